@@ -1,0 +1,62 @@
+package com.evvodex.caller
+
+import android.util.Log
+import com.evvodex.caller.talk.TalkData
+import okhttp3.Request
+import org.json.JSONObject
+import java.io.IOException
+
+/**
+ * Function that is fetching the last order detail and returning them to getLastOrderDetail method.
+ */
+internal fun HttpService.fetchLastOrderDetails(request: Request): TalkData.OrderDetails {
+    // execute() blocks the calling thread. Every failure (non-2xx code, missing body, bad JSON,
+    // IOException) yields caller "none" with empty other fields.
+    var orderDetails: TalkData.OrderDetails
+    try {
+        val response = client.newCall(request).execute()
+        Log.d("HttpService", "onResponse lastordercall $response")
+        if (!response.isSuccessful) {
+            Log.d("HttpService", "Error from server: ${response.code}")
+            orderDetails = TalkData.OrderDetails(
+                caller = "none", data = "", payment = "", status = "")
+
+        } else {
+            val responseBody = response.body?.string()
+            if (responseBody != null) {
+                try {
+                    // optJSONObject gives null instead of throwing when "order" or "shipment" is
+                    // absent. caller holds the order id, data the date, payment the order_status,
+                    // and status falls back to "".
+                    val orderInfo = JSONObject(responseBody).optJSONObject("order")
+                    val statusInfo = orderInfo?.optJSONObject("shipment")
+                    orderDetails = orderInfo?.let {
+                        TalkData.OrderDetails(
+                            caller = it.optString("id"),
+                            data = it.optString("date"),
+                            payment = it.optString("order_status"),
+                            status = statusInfo?.optString("status") ?: ""
+                        )
+                    } ?: TalkData.OrderDetails(
+                        caller = "none", data = "", payment = "", status = ""
+                    )
+                } catch (e: Exception) {
+                    Log.d("HttpService", "Response body is null")
+                    orderDetails = TalkData.OrderDetails(
+                        caller = "none", data = "", payment = "", status = "")
+                }
+            } else {
+                Log.d("HttpService", "Response body is null")
+                orderDetails = TalkData.OrderDetails(
+                    caller = "none", data = "", payment = "", status = "")
+            }
+        }
+    } catch (e: IOException) {
+        Log.d("HttpService", "Error executing request: ${e.message}")
+        orderDetails = TalkData.OrderDetails(
+            caller = "none", data = "", payment = "", status = "")
+
+    }
+
+    return orderDetails
+}

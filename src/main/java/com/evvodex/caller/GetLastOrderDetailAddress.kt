@@ -1,0 +1,5 @@
+package com.evvodex.caller
+
+//Getting last order address set by user.
+val HttpService.lastOrderDetailAddress: String
+    get() = repository.address

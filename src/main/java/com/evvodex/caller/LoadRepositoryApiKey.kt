@@ -1,0 +1,9 @@
+package com.evvodex.caller
+
+/**
+ * This reads on the caller's thread, because no dispatcher is chosen here.
+ */
+fun loadRepositoryApiKey( service: HttpService): String {
+
+    return service.repository.getApiKey();
+}

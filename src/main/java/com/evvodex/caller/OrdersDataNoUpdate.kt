@@ -1,0 +1,64 @@
+package com.evvodex.caller
+
+import android.util.Log
+import com.evvodex.caller.talk.TalkData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+
+/**
+ * Starts an order lookup for phoneNumber and returns without waiting; OrdersDataCallback handles
+ * the reply.
+ */
+suspend fun CoroutineScope.ordersDataNoUpdate(service: HttpService,
+                                              phoneNumber: String) {
+
+    // Empty when historyViewModel or its key is null, which triggers the fallback below.
+    var deffApiKey = async { service.historyViewModel?.getApiKey() ?: "" }.await()
+
+    if (deffApiKey.isEmpty()) {
+        Log.d("HttpService", "api ss is empty " + deffApiKey)
+        deffApiKey = withContext(Dispatchers.IO) { loadApiKeyFallback(service) }.toString()
+    }
+
+    val ss = withContext(Dispatchers.IO) { service.repository.address }
+    // The view model number wins; the repository number is used only when it is null.
+    val db = withContext(Dispatchers.IO) { service.historyViewModel?.getPhoneNumber() ?: service.repository.phoneNumber }
+
+    // The API key itself is never written to the log
+    Log.d("HttpService", "APIAPI - order: ${if (deffApiKey.isEmpty()) "<empty>" else "<set>"}")
+    Log.d("HttpService", "address: ${ss}")
+
+    //update all variables to defaults for this time
+    var orderDetails = TalkData.OrderDetails("","", "Brak zamówienia", "")
+    var caller = TalkData.Caller("...", "")
+    var conTasks = TalkData.Tasks("", "")
+    val conDiscussions = TalkData.ConnectedDicussions("", "", "")
+    val conReturns = TalkData.ConnectedReturns("", "", "")
+    var conComplaints = TalkData.ConnectedComplaints("", "", "")
+
+    var url = "https://$ss.orderhub.example/api/v1/ordercall?phone_number=${phoneNumber}"
+
+    // An empty address would make the host start with a dot, so a fixed host without the phone
+    // query is used instead.
+    if (ss == "") {
+        url = "https://err.orderhub.example/api/v1/ordercall"
+    }
+
+    val request = Request.Builder()
+        .url(url)
+        .addHeader("apiKey", "${deffApiKey}")
+        .addHeader("Content-Type", "application/json")
+        .get()
+        .build()
+
+    // The callback starts from these placeholder values, such as "Brak zamówienia" when no order
+    // is found.
+    service.client.newCall(request).enqueue(OrdersDataCallback(service,
+        orderDetails,
+        conDiscussions,
+        conTasks, caller,
+        conReturns, conComplaints))
+}

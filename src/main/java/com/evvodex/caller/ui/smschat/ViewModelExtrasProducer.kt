@@ -1,0 +1,14 @@
+package com.evvodex.caller.ui.smschat
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ViewModelExtrasProducer(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val activity: ComponentActivity,
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        // The activity's default extras are used only when no producer was supplied.
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}
