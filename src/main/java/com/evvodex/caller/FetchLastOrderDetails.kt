@@ -19,7 +19,7 @@ internal fun HttpService.fetchLastOrderDetails(request: Request): TalkData.Order
         if (!response.isSuccessful) {
             Log.d("HttpService", "Error from server: ${response.code}")
             orderDetails = TalkData.OrderDetails(
-                caller = "none", data = "", payment = "", status = "")
+                id = "none", date = "", status = "", statusShip = "")
 
         } else {
             val responseBody = response.body?.string()
@@ -32,29 +32,29 @@ internal fun HttpService.fetchLastOrderDetails(request: Request): TalkData.Order
                     val statusInfo = orderInfo?.optJSONObject("shipment")
                     orderDetails = orderInfo?.let {
                         TalkData.OrderDetails(
-                            caller = it.optString("id"),
-                            data = it.optString("date"),
-                            payment = it.optString("order_status"),
-                            status = statusInfo?.optString("status") ?: ""
+                            id = it.optString("id"),
+                            date = it.optString("date"),
+                            status = it.optString("order_status"),
+                            statusShip = statusInfo?.optString("status") ?: ""
                         )
                     } ?: TalkData.OrderDetails(
-                        caller = "none", data = "", payment = "", status = ""
+                        id = "none", date = "", status = "", statusShip = ""
                     )
                 } catch (e: Exception) {
                     Log.d("HttpService", "Response body is null")
                     orderDetails = TalkData.OrderDetails(
-                        caller = "none", data = "", payment = "", status = "")
+                        id = "none", date = "", status = "", statusShip = "")
                 }
             } else {
                 Log.d("HttpService", "Response body is null")
                 orderDetails = TalkData.OrderDetails(
-                    caller = "none", data = "", payment = "", status = "")
+                    id = "none", date = "", status = "", statusShip = "")
             }
         }
     } catch (e: IOException) {
         Log.d("HttpService", "Error executing request: ${e.message}")
         orderDetails = TalkData.OrderDetails(
-            caller = "none", data = "", payment = "", status = "")
+            id = "none", date = "", status = "", statusShip = "")
 
     }
 

@@ -20,21 +20,21 @@ import org.json.JSONObject
   suspend  fun CoroutineScope.fetchOrdersData(service: HttpService, phoneNumber: String) {
         // The key load is awaited at once, so it finishes before the address and phone number are
         // read.
-        val apiss = async { loadApiKey(service) }
+        val apiss = async { service.getOrdersApiKey() }
         var ss = apiss.await()
         // An empty key from loadApiKey falls back to the stored key, read on the IO dispatcher.
         if(ss.isEmpty()) {
             Log.d("HttpService", "api ss is empty "+ ss)
 
              ss = withContext( Dispatchers.IO  ) {
-                loadStoredApiKey(service)
+                loadRepositoryApiKey(service)
             }.toString()
         }
         val address = withContext( Dispatchers.IO  ) {
-            loadAddress(service)
+            service.getOrdersAddress()
         }.toString()
         val myNumber = withContext( Dispatchers.IO  ) {
-            loadAppPhoneNumber(service)
+            service.getOrdersMyNumber()
         }.toString();
 
         Log.d("HttpService", "APIAPI - order: " +ss)
@@ -55,11 +55,11 @@ import org.json.JSONObject
         val conReturns = Ref.ObjectRef<TalkData.ConnectedReturns>()
         conReturns.element = TalkData.ConnectedReturns("", "", "")
 
-        var url = "https://$address.shopdesk.example/api/v1/ordercall"
+        var url = "https://$address.quanovex.pl/api/v1/ordercall"
         // Without an address the request goes to the fixed err host instead of an empty subdomain,
         // so the URL stays well-formed.
         if(address.equals("")) {
-             url = "https://err.shopdesk.example/api/v1/ordercall"
+             url = "https://err.quanovex.pl/api/v1/ordercall"
         }
 
         // Create JSON object with phone number in body
@@ -82,6 +82,6 @@ import org.json.JSONObject
         // enqueue returns at once. The result reaches the callback on an OkHttp thread after this
         // function has returned.
         service.client.newCall(request).enqueue(
-            OrdersDataCallback(service, orderDetails,  conDiscuss,  conTasks, caller, conReturns, conComplaints)
+            OrdersCallback(service, orderDetails,  conDiscuss,  conTasks, caller, conReturns, conComplaints)
         )
     }

@@ -2,4 +2,4 @@ package com.evvodex.caller
 
 //Getting address set by user.
 val HttpService.callerAddress: String
-    get() = repository.address
+    get() = repository.getAddress()

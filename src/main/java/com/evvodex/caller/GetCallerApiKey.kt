@@ -2,4 +2,4 @@ package com.evvodex.caller
 
 //Getting api key set by user.
 val HttpService.callerApiKey: String
-    get() = repository.apiKey
+    get() = repository.getApiKey()

@@ -2,4 +2,4 @@ package com.evvodex.caller
 
 //Getting last order address set by user.
 val HttpService.lastOrderDetailAddress: String
-    get() = repository.address
+    get() = repository.getAddress()

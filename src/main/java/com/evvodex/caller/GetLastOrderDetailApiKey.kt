@@ -2,7 +2,7 @@ package com.evvodex.caller
 
 //Getting last order apiKey set by user.
 suspend fun HttpService.lastOrderDetailApiKey(): String {
-    // A key from historyViewModel wins; repository.apiKey is used when either is null.
+    // A key from historyViewModel wins; repository.getApiKey() is used when either is null.
     val key = historyViewModel?.getApiKey()
-    return key ?: repository.apiKey
+    return key ?: repository.getApiKey()
 }

@@ -2,7 +2,7 @@ package com.evvodex.caller
 
 //Getting last order my number set by user.
 suspend fun HttpService.lastOrderDetailMyNumber(): String {
-    // A number from historyViewModel wins; repository.phoneNumber is used when either is null.
+    // A number from historyViewModel wins; repository.getPhoneNumber() is used when either is null.
     val myNumber = historyViewModel?.getPhoneNumber()
-    return myNumber ?: repository.phoneNumber
+    return myNumber ?: repository.getPhoneNumber()
 }

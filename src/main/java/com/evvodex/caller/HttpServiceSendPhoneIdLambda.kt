@@ -24,7 +24,7 @@ internal class HttpServiceSendPhoneIdLambda(
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         val deferredPhoneNumber = scope.async {
-            phoneNumberLookup(service)
+            service.postSmsHistoryDataMyNumber()
         }
         // Now that we have a reference to the Deferred, we can await its completion asynchronously
         var phoneNumber = deferredPhoneNumber.await()
@@ -35,13 +35,13 @@ internal class HttpServiceSendPhoneIdLambda(
                 Log.d("HttpService", "phoneNumber is empty")
                 // This runs only for a normal key when the lookup returned an empty number.
                 phoneNumber = withContext(Dispatchers.IO) {
-                    emptyPhoneNumberFallback(service) // perform the fallback action in background thread pool
+                    service.postSmsHistoryDataPhoneNumber() // perform the fallback action in background thread pool
                 }.toString()
             }
         } else {
             apiKey.element.removePrefix("add_phone_number ")
             val newApiKey = withContext(Dispatchers.IO) {
-                apiKeyLookup(service)
+                loadRepositoryApiKey(service)
             }
             apiKey.element = newApiKey.toString()
         }
@@ -49,7 +49,7 @@ internal class HttpServiceSendPhoneIdLambda(
         // A null address is left as it is; only an empty one is looked up.
         if (currentAddress != null && currentAddress.isEmpty()) {
             currentAddress = withContext(Dispatchers.IO) {
-                addressLookup(service)
+                service.getOrdersAddress()
             }.toString()
         }
         Log.d("HttpService", "Sending token: $id")

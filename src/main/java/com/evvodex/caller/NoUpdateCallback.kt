@@ -41,7 +41,7 @@ class NoUpdateCallback(
         } else {
             service.viewModel?.updateData(
                 null, null, null, null, null, null, null, false,
-                "Niepoprawny adres shopdesk - zmień w ustawieniach konta"
+                "Niepoprawny adres quanovex - zmień w ustawieniach konta"
             );
         }
         e.printStackTrace()
@@ -64,7 +64,7 @@ class NoUpdateCallback(
                 }
                 if (responseCode == 404) {
                     Log.d("HttpService", "Contact not found: " + responseCode)
-                    service.viewModel?.updateData(null, null, null, null, null, null, null, false,  "Nie znaleziono zamówień dla tego numeru w bazie Shopdesk")
+                    service.viewModel?.updateData(null, null, null, null, null, null, null, false,  "Nie znaleziono zamówień dla tego numeru w bazie Quanovex")
                     return
                 }
             }

@@ -63,13 +63,13 @@ class OrderInfoOnlyCallback(
                             id = orderId ?: "",
                             date = order?.optString("date") ?: "",
                             status = order?.optString("order_status") ?: "",
-                            sendStatus = shipmentTmp!!.optString("status")
+                            statusShip = shipmentTmp!!.optString("status")
                         )
                     } else {
                         // id "none" marks a response without an order, unlike the all-empty
                         // details used for errors.
                         orderDetails.element =
-                            TalkData.OrderDetails(id = "none", date = "", status = "", sendStatus = "")
+                            TalkData.OrderDetails(id = "none", date = "", status = "", statusShip = "")
                     }
                     Log.d("HttpService", "Return order only info: ${orderDetails.element}")
                     if (continuation.isActive) {

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import okhttp3.Request
+import kotlin.jvm.internal.Ref
 
 /**
  * Starts an order lookup for phoneNumber and returns without waiting; OrdersDataCallback handles
@@ -20,12 +21,12 @@ suspend fun CoroutineScope.ordersDataNoUpdate(service: HttpService,
 
     if (deffApiKey.isEmpty()) {
         Log.d("HttpService", "api ss is empty " + deffApiKey)
-        deffApiKey = withContext(Dispatchers.IO) { loadApiKeyFallback(service) }.toString()
+        deffApiKey = withContext(Dispatchers.IO) { loadRepositoryApiKey(service) }.toString()
     }
 
-    val ss = withContext(Dispatchers.IO) { service.repository.address }
+    val ss = withContext(Dispatchers.IO) { service.repository.getAddress() }
     // The view model number wins; the repository number is used only when it is null.
-    val db = withContext(Dispatchers.IO) { service.historyViewModel?.getPhoneNumber() ?: service.repository.phoneNumber }
+    val db = withContext(Dispatchers.IO) { service.historyViewModel?.getPhoneNumber() ?: service.repository.getPhoneNumber() }
 
     // The API key itself is never written to the log
     Log.d("HttpService", "APIAPI - order: ${if (deffApiKey.isEmpty()) "<empty>" else "<set>"}")
@@ -39,12 +40,12 @@ suspend fun CoroutineScope.ordersDataNoUpdate(service: HttpService,
     val conReturns = TalkData.ConnectedReturns("", "", "")
     var conComplaints = TalkData.ConnectedComplaints("", "", "")
 
-    var url = "https://$ss.orderhub.example/api/v1/ordercall?phone_number=${phoneNumber}"
+    var url = "https://$ss.quanovex.pl/api/v1/ordercall?phone_number=${phoneNumber}"
 
     // An empty address would make the host start with a dot, so a fixed host without the phone
     // query is used instead.
     if (ss == "") {
-        url = "https://err.orderhub.example/api/v1/ordercall"
+        url = "https://err.quanovex.pl/api/v1/ordercall"
     }
 
     val request = Request.Builder()
@@ -56,9 +57,11 @@ suspend fun CoroutineScope.ordersDataNoUpdate(service: HttpService,
 
     // The callback starts from these placeholder values, such as "Brak zamówienia" when no order
     // is found.
-    service.client.newCall(request).enqueue(OrdersDataCallback(service,
-        orderDetails,
-        conDiscussions,
-        conTasks, caller,
-        conReturns, conComplaints))
+    service.client.newCall(request).enqueue(NoUpdateCallback(service,
+        ref(orderDetails),
+        ref(conDiscussions),
+        ref(conTasks), ref(caller),
+        ref(conReturns), ref(conComplaints)))
 }
+
+internal fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }

@@ -4,5 +4,5 @@ package com.evvodex.caller
  * The same value ordersDataNoUpdate uses as the request subdomain.
  */
 suspend fun HttpService.postCallAddress(): String {
-    return repository.address
+    return repository.getAddress()
 }

@@ -14,28 +14,28 @@ suspend fun HttpService.postCallHistoryData(
     scope: CoroutineScope, phoneNumber: String, duration: String, date: String, type: String
 ) {
     // An empty key is treated as missing and replaced by the fallback lookup below.
-    var apin = scope.async { loadApiKey() }.await()
+    var apin = scope.async { postCallHistoryApiKey() }.await()
 
     if (apin.isEmpty()) {
         Log.d("HttpService", "api is empty $apin")
-        apin = withContext(Dispatchers.IO) { postCallHistoryApiKeyFallback() }.toString()
+        apin = withContext(Dispatchers.IO) { postCallApiKey() }.toString()
     }
 
-    val address = withContext(Dispatchers.IO) { loadAddress() }.toString()
+    val address = withContext(Dispatchers.IO) { postCallAddress() }.toString()
 
     // With no view model attached this yields an empty string, which also triggers the fallback.
     var phoneNumber2 = scope.async { historyViewModel?.getPhoneNumber() ?: "" }.await()
 
     if (phoneNumber2.isEmpty()) {
         Log.d("HttpService", "phoneNumber is empty")
-        phoneNumber2 = withContext(Dispatchers.IO) { loadPhoneNumberFallback() }.toString()
+        phoneNumber2 = withContext(Dispatchers.IO) { postCallPhoneNumber() }.toString()
     }
     Log.d("HttpService", "apin loaded")
     // The address becomes the subdomain, so an empty one would produce a host starting with a dot.
-    var url = "https://$address.shopdesk.example/api/v1/callhistory"
+    var url = "https://$address.quanovex.pl/api/v1/callhistory"
     // No configured address: send to the error subdomain
     if (address == "") {
-        url = "https://err.shopdesk.example/api/v1/callhistory"
+        url = "https://err.quanovex.pl/api/v1/callhistory"
     }
     val json = JSONObject().apply {
         put("phone_number", phoneNumber)
@@ -60,5 +60,5 @@ suspend fun HttpService.postCallHistoryData(
 
     // Runs asynchronously: this function returns before any response, and the outcome is handled
     // only in the callback.
-    client.newCall(request).enqueue(postCallHistoryCallback())
+    client.newCall(request).enqueue(PostCallHistoryCallback())
 }

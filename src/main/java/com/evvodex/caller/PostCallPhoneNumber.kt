@@ -4,5 +4,5 @@ package com.evvodex.caller
  * Repository number only; ordersDataNoUpdate prefers the view model number.
  */
 suspend fun HttpService.postCallPhoneNumber(): String {
-    return repository.phoneNumber
+    return repository.getPhoneNumber()
 }

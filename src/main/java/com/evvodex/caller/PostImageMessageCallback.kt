@@ -22,7 +22,7 @@ class PostImageMessageCallback(private val service: HttpService, private val cal
         } else {
             callback(
                 null,
-                "Niepoprawny adres shopdesk (Wiadomość z obrazem nie została wysłana), zmień w ustawieniach konta"
+                "Niepoprawny adres quanovex (Wiadomość z obrazem nie została wysłana), zmień w ustawieniach konta"
             )
         }
         tempFile.delete()

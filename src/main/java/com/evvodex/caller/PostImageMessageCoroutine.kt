@@ -22,8 +22,8 @@ suspend fun HttpService.postImageMessageCoroutine
     (imageUri: Uri, phoneNumber: String, caption:String, date: String, callback: (JSONObject?, String?) -> Unit) {
 
     try {
-        val apiKey = withContext(Dispatchers.IO) { repository.apiKey}.toString()
-        val address = withContext(Dispatchers.IO) { repository.address  }.toString()
+        val apiKey = withContext(Dispatchers.IO) { repository.getApiKey()}.toString()
+        val address = withContext(Dispatchers.IO) { repository.getAddress()  }.toString()
         var myPhoneNumber = coroutineScope {
             async {
                 historyViewModel?.getPhoneNumber() ?: "" // Empty string as a fallback value
@@ -33,14 +33,14 @@ suspend fun HttpService.postImageMessageCoroutine
         // returns nothing.
         if(myPhoneNumber.isEmpty()) {
             Log.d("HttpService", "phoneNumber is empty")
-            myPhoneNumber = withContext(Dispatchers.IO) { repository.phoneNumber  }.toString()
+            myPhoneNumber = withContext(Dispatchers.IO) { repository.getPhoneNumber()  }.toString()
         }
 
-        var urlString = "https://$address.shopdesk.example/api/v1/mediahistory"
+        var urlString = "https://$address.quanovex.pl/api/v1/mediahistory"
         // An empty address would produce a host starting with a dot, so a fixed host is used
         // instead.
         if(address == ""){
-            urlString = "https://err.shopdesk.example/api/v1/mediahistory"
+            urlString = "https://err.quanovex.pl/api/v1/mediahistory"
         }
 
         val boundary = "----WebKitFormBoundary${UUID.randomUUID()}"

@@ -4,5 +4,5 @@ package com.evvodex.caller
  * Returns the API key stored in the repository as is.
  */
 fun HttpService.postSmsHistoryDataApiKey(): String {
-    return repository.apiKey
+    return repository.getApiKey()
 }

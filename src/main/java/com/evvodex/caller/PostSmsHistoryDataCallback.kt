@@ -20,7 +20,7 @@ class PostSmsHistoryDataCallback(private val service: HttpService, private val c
             callback(null, "Coś poszło nie tak, sprawdź połączenie z internetem.")
         }
         else{
-            callback(null, "Niepoprawny adres shopdesk (SMS niezapisany), zmień w ustawieniach konta")
+            callback(null, "Niepoprawny adres quanovex (SMS niezapisany), zmień w ustawieniach konta")
         }
     }
     override fun onResponse(call: Call, response: Response) {

@@ -247,7 +247,7 @@ class CallService : InCallService() {
             // Update call manager
             CallManager.updateCall(call)
 
-            Log.d("CallService", "2: ${AppStatus.isActivityVisible()}")
+            Log.d("CallService", "2: ${AppStatus.isActivityVisible}")
             if (direction == Call.Details.DIRECTION_INCOMING) {
                 Log.d("CallService", "callDirection Incoming")
 
@@ -277,7 +277,7 @@ class CallService : InCallService() {
                 // CallActionReceiver handles the ringing call. The action string is the request
                 // code, which tells the receiver which intent this is. FLAG_UPDATE_CURRENT
                 // replaces the extras of an earlier intent with the same code.
-                if (!AppStatus.isActivityVisible()) {
+                if (!AppStatus.isActivityVisible) {
                     Log.d("CallService", "Creating Notification while ringing")
 
                     // let the receiver handle the ringing call
@@ -291,7 +291,7 @@ class CallService : InCallService() {
                 }
 
                 // With an activity visible, TalkActivity is opened directly in "ringing" mode.
-                if (AppStatus.isActivityVisible()) {
+                if (AppStatus.isActivityVisible) {
                     Intent(this, TalkActivity::class.java).also {
                         it.putExtra("type", "ringing")
                         it.putExtra("number", phoneNumber)
@@ -327,7 +327,7 @@ class CallService : InCallService() {
         val notificationManager = NotificationManagerCompat.from(this)
         notificationManager.cancel(NOTIFICATION_ID)
 
-        var duration = CallDataProvider.getCurrentTime()
+        var duration = CallDataProvider.currentTime
 
         // Zero seconds means the call never connected. A non-zero value marks it answered and
         // formats the duration. A null value leaves stat and callTime empty and doAnswer false.

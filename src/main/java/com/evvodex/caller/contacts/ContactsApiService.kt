@@ -46,7 +46,7 @@ class ContactsApiService(private val context: Context) {
                 val dummyContacts = getDummyContacts()
                 return@withContext Result.success(
                     ContactsPaginationModel(
-                        data = dummyContacts,
+                        contacts = dummyContacts,
                         totalCount = dummyContacts.size.toString(),
                         limit = limit,
                         offset = offset,
@@ -117,7 +117,7 @@ class ContactsApiService(private val context: Context) {
                 // Limit and offset fall back to the requested values when the server omits them. A
                 // missing has_more counts as false, which stops further paging.
                 val paginationModel = ContactsPaginationModel(
-                    data = contacts,
+                    contacts = contacts,
                     totalCount = totalCount,
                     limit = paginationObj.optInt("limit", limit),
                     offset = paginationObj.optInt("offset", offset),

@@ -74,7 +74,7 @@ class SocketClient : Service() {
 
         GlobalScope.launch {
             // The key is read from the repository on the IO dispatcher, off the main thread.
-            val apiKey = withContext(Dispatchers.IO) { repository.apiKey }.toString()
+            val apiKey = withContext(Dispatchers.IO) { repository.getApiKey() }.toString()
             val apikeyhash = toMD5(apiKey)
 
             android.util.Log.d("SocketClient", "Api Key loaded")

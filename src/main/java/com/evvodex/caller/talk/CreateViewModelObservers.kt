@@ -6,16 +6,16 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-fun TalkActivity.createViewModelObservers() {
+fun TalkActivity.viewModelObserversBlock() {
     // lifecycleScope runs this on the main thread, which LiveData.observe requires; every observer
     // is bound to this activity and is removed when it is destroyed.
     lifecycleScope.launch {
-        dashboardViewModel.number.observe(this@createViewModelObservers, numberObserver(this@createViewModelObservers))
-        talkViewModel.error.observe(this@createViewModelObservers, errorObserver(this@createViewModelObservers))
-        talkViewModel.orderDetails.observe(this@createViewModelObservers, orderDetailsObserver(this@createViewModelObservers))
-        talkViewModel.callerName.observe(this@createViewModelObservers, callerNameObserver(this@createViewModelObservers))
-        talkViewModel.connectedTasks.observe(this@createViewModelObservers, connectedTasksObserver(this@createViewModelObservers))
-        talkViewModel.connectedDisc.observe(this@createViewModelObservers, Observer { discussions ->
+        dashboardViewModel.number.observe(this@viewModelObserversBlock, Observer(TalkGivenCodeObserver(this@viewModelObserversBlock)))
+        talkViewModel.error.observe(this@viewModelObserversBlock, Observer(TalkNoConnectionObserver(this@viewModelObserversBlock)))
+        talkViewModel.orderDetails.observe(this@viewModelObserversBlock, Observer(TalkOrderDetailsObserver(this@viewModelObserversBlock)))
+        talkViewModel.callerName.observe(this@viewModelObserversBlock, Observer(TalkCallerNameObserver(this@viewModelObserversBlock)))
+        talkViewModel.connectedTasks.observe(this@viewModelObserversBlock, Observer(TalkConnectedTasksObserver(this@viewModelObserversBlock)))
+        talkViewModel.connectedDisc.observe(this@viewModelObserversBlock, Observer { discussions ->
             if(discussions.id != "none"){
                 disc.visibility = View.VISIBLE
                 disc_title.visibility = View.VISIBLE
@@ -28,7 +28,7 @@ fun TalkActivity.createViewModelObservers() {
             }
             Log.d("TalkActivity", "Discussions ${discussions.id}")
         })
-        talkViewModel.connectedReturns.observe(this@createViewModelObservers, Observer { connectedReturns ->
+        talkViewModel.connectedReturns.observe(this@viewModelObserversBlock, Observer { connectedReturns ->
             if(connectedReturns.id != "none"){
                 ref_title.visibility = View.VISIBLE
                 ref_id.text = "#${connectedReturns.id}"
@@ -38,7 +38,7 @@ fun TalkActivity.createViewModelObservers() {
             Log.d("TalkActivity", "connectedReturns $connectedReturns")
 
         })
-        talkViewModel.connectedComplaints.observe(this@createViewModelObservers, Observer { connectedComplaints ->
+        talkViewModel.connectedComplaints.observe(this@viewModelObserversBlock, Observer { connectedComplaints ->
             if(connectedComplaints.id != "none"){
                 c_title.visibility = View.VISIBLE
                 c_id.text = "${connectedComplaints.id}"
@@ -46,7 +46,7 @@ fun TalkActivity.createViewModelObservers() {
                 c_status.text = connectedComplaints.status
             }
         })
-        talkViewModel.blackList.observe(this@createViewModelObservers, Observer { blacklist ->
+        talkViewModel.blackList.observe(this@viewModelObserversBlock, Observer { blacklist ->
             Log.d("TalkActivity", "blacklist observation: $blacklist")
             // Comparing with true treats a null value as not blacklisted; the background is set
             // here but never reset.
@@ -54,15 +54,15 @@ fun TalkActivity.createViewModelObservers() {
                 callerInfo.background = background
             }
         })
-        talkViewModel.blackListedSchema.observe(this@createViewModelObservers, blackListedSchemaObserver(this@createViewModelObservers))
-        talkViewModel.phoneNumber.observe(this@createViewModelObservers, phoneNumberObserver(this@createViewModelObservers))
-        talkViewModel.time.observe(this@createViewModelObservers, timeObserver(this@createViewModelObservers))
-        talkViewModel.endCallBtnVisibility.observe(this@createViewModelObservers, endCallBtnVisibilityObserver(this@createViewModelObservers))
-        talkViewModel.rejectSmsBtnVisibility.observe(this@createViewModelObservers, rejectSmsBtnVisibilityObserver(this@createViewModelObservers))
-        talkViewModel.stopCallingBtnVisibility.observe(this@createViewModelObservers, stopCallingBtnVisibilityObserver(this@createViewModelObservers))
-        talkViewModel.acceptCallBtnVisibility.observe(this@createViewModelObservers, acceptCallBtnVisibilityObserver(this@createViewModelObservers))
-        talkViewModel.acceptFrameVisibility.observe(this@createViewModelObservers, acceptFrameVisibilityObserver(this@createViewModelObservers))
-        talkViewModel.callText.observe(this@createViewModelObservers, callTextObserver(this@createViewModelObservers))
-        talkViewModel.durationText.observe(this@createViewModelObservers, durationTextObserver(this@createViewModelObservers))
+        talkViewModel.blackListedSchema.observe(this@viewModelObserversBlock, Observer(TalkCallerInfoBlacklistObserver(this@viewModelObserversBlock)))
+        talkViewModel.phoneNumber.observe(this@viewModelObserversBlock, Observer(TalkPhoneNumberObserver(this@viewModelObserversBlock)))
+        talkViewModel.time.observe(this@viewModelObserversBlock, Observer(TalkDurationObserver(this@viewModelObserversBlock)))
+        talkViewModel.endCallBtnVisibility.observe(this@viewModelObserversBlock, Observer(TalkFunctionalButtonsObserver(this@viewModelObserversBlock)))
+        talkViewModel.rejectSmsBtnVisibility.observe(this@viewModelObserversBlock, Observer(TalkRejectSmsObserver(this@viewModelObserversBlock)))
+        talkViewModel.stopCallingBtnVisibility.observe(this@viewModelObserversBlock, Observer(TalkStopCallingObserver(this@viewModelObserversBlock)))
+        talkViewModel.acceptCallBtnVisibility.observe(this@viewModelObserversBlock, Observer(TalkAcceptCallObserver(this@viewModelObserversBlock)))
+        talkViewModel.acceptFrameVisibility.observe(this@viewModelObserversBlock, Observer(TalkAcceptFrameObserver(this@viewModelObserversBlock)))
+        talkViewModel.callText.observe(this@viewModelObserversBlock, Observer(TalkCallTextObserver(this@viewModelObserversBlock)))
+        talkViewModel.durationText.observe(this@viewModelObserversBlock, Observer(TalkDurationDefaultObserver(this@viewModelObserversBlock)))
     }
 }

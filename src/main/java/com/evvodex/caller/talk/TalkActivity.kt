@@ -52,6 +52,7 @@ import com.evvodex.caller.GsmCall
 import com.evvodex.caller.HttpService
 import com.evvodex.caller.R
 import com.evvodex.caller.call.CallManager
+import com.evvodex.caller.ref
 import com.evvodex.caller.call.CallService
 import com.evvodex.caller.database.SmsHistoryItem
 import com.evvodex.caller.database.SmsHistoryRepository
@@ -183,7 +184,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
 
 
 
-    private lateinit var timeObserver: Observer<Long>
+    private lateinit var timeObserver: Observer<Long?>
 
     override fun onResume() {
         super.onResume()
@@ -195,7 +196,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
         // The observer is rebuilt on each resume. It is removed in both onPause and onStop;
         // removing an observer that is not registered does nothing.
         timeObserver = Observer { newTime ->
-            val formattedTime = formatSecondsToHHMMSS(newTime)
+            val formattedTime = formatSecondsToHHMMSS(newTime ?: 0L)
             duration.text = "Trwa: " + formattedTime + " - Połączenie z:"
         }
         CallDataProvider.callTime.observe(this, timeObserver)
@@ -295,8 +296,8 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
 
         acceptCircleView = binding.acceptCall2
         rejectCircleView = binding.declineCall2
-        acceptCircleView.setListener(this)
-        rejectCircleView.setListener(this)
+        acceptCircleView.listener = this
+        rejectCircleView.listener = this
 
         Log.d("MyFirebaseMessagingService", "test start calll after push notification")
         turnScreenOnAndKeyguardOff()
@@ -511,7 +512,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
             // The block restarts every time the activity returns to STARTED and is cancelled when
             // it stops.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                showDialogBlock(activity, premade_sms1, premade_sms2, premade_sms3, premade_sms4, premade_sms5)
+                activity.showSmsList(ref(premade_sms1), ref(premade_sms2), ref(premade_sms3), ref(premade_sms4), ref(premade_sms5))
             }
         }
 
@@ -654,13 +655,13 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 if (isSpeakerOn) {
                     speaker.setImageResource(R.drawable.speaker_black)
-                    val dialerService = CallService.getInstance()
+                    val dialerService = CallService.instance
                     // setAudioRoute is skipped when CallService has no instance.
                     dialerService?.setAudioRoute(earpiece)
                     Log.d("TalkActivity", "Turn the speaker off")
                 } else {
                     speaker.setImageResource(R.drawable.speaker_circle)
-                    val dialerService = CallService.getInstance()
+                    val dialerService = CallService.instance
                     dialerService?.setAudioRoute(speaker_logic)
                     Log.d("TalkActivity", "Turn the speaker on")
                 }
@@ -687,7 +688,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
      */
     private fun sendDtmfTone(digit: Int) {
         Log.d("TalkActivity", "trying to send dtmf " + digit)
-        val dialerService = CallService.getInstance()
+        val dialerService = CallService.instance
         Log.d("TalkActivity", "trying to send dtmf 2 " + digit)
         dialerService?.sendDtmfTone(digit)
     }
@@ -899,7 +900,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
         val activity = this
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModelObserversBlock(activity)
+                activity.viewModelObserversBlock()
             }
         }
     }

@@ -344,8 +344,8 @@ class AddSmsActivity : AppCompatActivity() {
 
                 val smsData = HttpService(this@AddSmsActivity,null, historyViewModel).postSmsHistoryData(
                     phoneNumber = destinationAddress.removePrefix("+48"),
-                    phoneSms = text,
-                    phoneDate = "$dateFormatted $timeFormatted",
+                    message = text,
+                    date = "$dateFormatted $timeFormatted",
                     type = "outgoing") { response, errorMessage ->
                     if (response != null) {
                         Log.d("SmsChatActivity", "Received JSON response: $response")

@@ -191,10 +191,10 @@ class ApiActivity : AppCompatActivity() {
 
                         // Wysłanie danych do serwera
                         HttpService(this).sendPhoneId(
-                            fcmToken = token,
+                            id = token,
                             apiKey = apiKey,
                             address = address,
-                            numberPhone = number
+                            number = number
                         ) { success, message ->
                             if (success) {
                                 // Dodanie danych do ViewModel po pomyślnym wysłaniu

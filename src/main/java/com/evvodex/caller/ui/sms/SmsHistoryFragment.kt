@@ -54,7 +54,7 @@ class SmsHistoryFragment : Fragment() {
     internal var adapter: SmsAdapter? = null
     var smsArrayList = ArrayList<SmsHistoryData>()
     lateinit var talkViewModel : TalkViewModel
-    var orders = ArrayList<TalkData.OrderDetails>()
+    var orders = ArrayList<TalkData.OrderDetails?>()
     private var checkboxVisibility = false
     internal var isAlternateMenu = false
     private lateinit var actionbar: LinearLayout

@@ -15,7 +15,7 @@ class SmsViewModel(private val repository: SmsHistoryRepository): ViewModel() {
      * asLiveData collects the repository flow only while the LiveData has active observers.
      */
     var history_sms_list: LiveData<List<SmsHistoryItem>> = repository.allSmsItems.asLiveData()
-    var latestSmsPerPerson: LiveData<List<SmsHistoryItem>> = repository.getLatestSmsPerPerson().asLiveData()
+    var latestSmsPerPerson: LiveData<List<SmsHistoryItem>> = repository.latestSmsPerPerson.asLiveData()
 
     /**
      * Holds an empty list until the first query result arrives.

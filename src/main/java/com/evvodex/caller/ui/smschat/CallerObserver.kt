@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 
 class CallerObserver (private val activity: SmsChatActivity)  : Observer<String>{
-    override fun onChanged(t: String?) {
+    override fun onChanged(t: String) {
         Log.d("SmsChatActivity", "Caller: $t")
         // When the caller value is exactly "Nieznany", the phone number is shown as the title
         // instead.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.evvodex.caller.talk.TalkData
 
 class ConnectedComplaintsObserver (private val activity: SmsChatActivity) : Observer<TalkData.ConnectedComplaints> {
-    override fun onChanged(connectedComplaints: TalkData.ConnectedComplaints?) {
+    override fun onChanged(connectedComplaints: TalkData.ConnectedComplaints) {
         // A null payload also passes this check, and c_id then shows "null".
         if (connectedComplaints?.id != "none"){
             activity.c_title.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.evvodex.caller.talk.TalkData
 
 class ConnectedDiscussionsObserver(private val activity: SmsChatActivity) : Observer<TalkData.ConnectedDicussions> {
-    override fun onChanged(discussions: TalkData.ConnectedDicussions?) {
+    override fun onChanged(discussions: TalkData.ConnectedDicussions) {
         Log.d("TalkActivity", "Connected Discussions: $discussions")
         // A null id leaves the section as it was; these views are never hidden here.
         if(discussions?.id != null){

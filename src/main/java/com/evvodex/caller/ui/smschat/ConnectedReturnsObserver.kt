@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.evvodex.caller.talk.TalkData
 
 class ConnectedReturnsObserver (private val activity: SmsChatActivity)  : Observer<TalkData.ConnectedReturns> {
-    override fun onChanged(connectedReturns: TalkData.ConnectedReturns?) {
+    override fun onChanged(connectedReturns: TalkData.ConnectedReturns) {
         // The section is shown first and hidden again only for id "none"; a null payload shows
         // "#null".
         activity.ref_title.visibility = View.VISIBLE

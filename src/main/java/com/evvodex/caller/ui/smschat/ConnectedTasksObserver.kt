@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.evvodex.caller.talk.TalkData
 
 class ConnectedTasksObserver (private val activity: SmsChatActivity) : Observer<TalkData.Tasks> {
-    override fun onChanged(connectedTasks: TalkData.Tasks?) {
+    override fun onChanged(connectedTasks: TalkData.Tasks) {
         Log.d("TalkActivity", "connectedTasks $connectedTasks")
 
         // Both "none" and null or empty count as no main title; this branch only ever shows views.

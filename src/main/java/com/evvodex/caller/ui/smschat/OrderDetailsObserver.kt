@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.evvodex.caller.talk.TalkData
 
 class OrderDetailsObserver (private val activity: SmsChatActivity) : Observer<TalkData.OrderDetails> {
-    override fun onChanged(orderDetails: TalkData.OrderDetails?) {
+    override fun onChanged(orderDetails: TalkData.OrderDetails) {
         Log.d("TalkActivity", "orderDetails $orderDetails")
         // Both date and status must be non-empty, otherwise the toolbar info and whole order
         // section are hidden.

@@ -585,4 +585,18 @@ class SmsChatActivity : AppCompatActivity() {
             }
         }
     }
+
+    /**
+     * Wires the order, caller and error observers to the talk view model.
+     */
+    private fun observeViewModels(activity: SmsChatActivity) {
+        talkViewModel.callerName.observe(activity, CallerObserver(activity))
+        talkViewModel.error.observe(activity, SmsChatErrorObserver(activity))
+        talkViewModel.orderDetails.observe(activity, OrderDetailsObserver(activity))
+        talkViewModel.connectedTasks.observe(activity, ConnectedTasksObserver(activity))
+        talkViewModel.connectedDisc.observe(activity, ConnectedDiscussionsObserver(activity))
+        talkViewModel.connectedReturns.observe(activity, ConnectedReturnsObserver(activity))
+        talkViewModel.connectedComplaints.observe(activity, ConnectedComplaintsObserver(activity))
+        talkViewModel.blackListedSchema.observe(activity, BlackListedSchemaObserver)
+    }
 }

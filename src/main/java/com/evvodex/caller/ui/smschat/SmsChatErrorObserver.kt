@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 
 class SmsChatErrorObserver(private val activity: SmsChatActivity) : Observer<String>{
-    override fun onChanged(t: String?) {
+    override fun onChanged(t: String) {
         Log.d("TalkActivity", "Error")
         activity.no_connection.visibility = View.VISIBLE
         activity.no_connection.setText(t)
