@@ -88,7 +88,7 @@ abstract class HistoryItemDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_4_5 = object : Migration(3, 4) {
+        private val MIGRATION_4_5 = object : Migration(4, 5) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 val sqlCreateTable = """
                 CREATE TABLE IF NOT EXISTS `SmsHistoryTable` (
@@ -106,7 +106,7 @@ abstract class HistoryItemDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_5_6 = object : Migration(4, 5) {
+        private val MIGRATION_5_6 = object : Migration(5, 6) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // SQLite requires a DEFAULT when ALTER TABLE adds a NOT NULL column; existing rows
                 // receive ''.
@@ -114,13 +114,13 @@ abstract class HistoryItemDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_6_7 = object : Migration(5, 6) {
+        private val MIGRATION_6_7 = object : Migration(6, 7) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE PersonTable ADD COLUMN phone_number TEXT NOT NULL DEFAULT ''")
             }
         }
 
-        private val MIGRATION_7_8 = object : Migration(6, 7) {
+        private val MIGRATION_7_8 = object : Migration(7, 8) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 val sqlCreateTable = """
                 CREATE TABLE IF NOT EXISTS `ContactTable` (
@@ -140,14 +140,14 @@ abstract class HistoryItemDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_8_9 = object : Migration(7, 8) {
+        private val MIGRATION_8_9 = object : Migration(8, 9) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Room stores Boolean as INTEGER 0/1, so existing calls read as do_answer = false.
                 database.execSQL("ALTER TABLE HistoryTable ADD COLUMN do_answer INTEGER NOT NULL DEFAULT 0")
             }
         }
 
-        private val MIGRATION_9_10 = object : Migration(8, 9) {
+        private val MIGRATION_9_10 = object : Migration(9, 10) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 val sqlCreateTable = "ALTER TABLE PersonTable ADD COLUMN user_id INTEGER NOT NULL DEFAULT 0"
                 database.execSQL(sqlCreateTable)
@@ -157,19 +157,19 @@ abstract class HistoryItemDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_10_11 = object : Migration(9, 10) {
+        private val MIGRATION_10_11 = object : Migration(10, 11) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE HistoryTable ADD COLUMN statusId TEXT NOT NULL DEFAULT ''")
             }
         }
 
-        private val MIGRATION_11_12 = object : Migration(10, 11) {
+        private val MIGRATION_11_12 = object : Migration(11, 12) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE HistoryTable ADD COLUMN statusDate TEXT NOT NULL DEFAULT ''")
             }
         }
 
-        private val MIGRATION_12_13 = object : Migration(11, 12) {
+        private val MIGRATION_12_13 = object : Migration(12, 13) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // One ALTER TABLE per column, because SQLite adds only one column per statement.
                 database.execSQL("ALTER TABLE HistoryTable ADD COLUMN name TEXT NOT NULL DEFAULT ''")

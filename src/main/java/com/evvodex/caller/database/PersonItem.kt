@@ -1,11 +1,12 @@
 package com.evvodex.caller.database
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "person_table")
+@Entity(tableName = "PersonTable", indices = [Index(value = ["user_id"], unique = true)])
 class PersonItem {
-    @PrimaryKey(autoGenerate = false) var id: Int = 0
+    @PrimaryKey(autoGenerate = true) var id: Int = 0
     var user_id: Int = 0
     var first_name: String = ""
     var surname: String = ""

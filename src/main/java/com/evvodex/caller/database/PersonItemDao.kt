@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface PersonItemDao {
-    @Query("SELECT * FROM person_table")
+    @Query("SELECT * FROM PersonTable")
     fun selectPersonInfo(): Flow<List<PersonItem>>
 
     @Insert(entity = PersonItem::class)
@@ -16,27 +16,27 @@ interface PersonItemDao {
     /**
      * Updates match on the primary key id, not on user_id.
      */
-    @Query("UPDATE person_table SET phone_number = :phoneNumber WHERE id = :idd")
+    @Query("UPDATE PersonTable SET phone_number = :phoneNumber WHERE id = :idd")
     fun updatePhoneNumber(idd: Int, phoneNumber: String)
 
     /**
      * No WHERE clause, so Room returns this column from the first row. These getters assume the
      * table holds one person.
      */
-    @Query("SELECT phone_number FROM person_table")
+    @Query("SELECT phone_number FROM PersonTable")
     fun getPhoneNumber() : String
 
-    @Query("UPDATE person_table SET api_key = :apiKey WHERE id = :idd")
+    @Query("UPDATE PersonTable SET api_key = :apiKey WHERE id = :idd")
     fun updateApiKey(idd: Int, apiKey: String)
 
-    @Query("SELECT api_key FROM person_table")
+    @Query("SELECT api_key FROM PersonTable")
     fun getApiKey() : String
 
 
-    @Query("UPDATE person_table SET address = :address WHERE id = :idd")
+    @Query("UPDATE PersonTable SET address = :address WHERE id = :idd")
     fun updateAddress(idd: Int, address: String)
 
-    @Query("SELECT address FROM person_table")
+    @Query("SELECT address FROM PersonTable")
     fun getAddress() : String
 
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 class PersonItemRepository(private val personItemDao: PersonItemDao) {
 
     /**
-     * Room flow that emits again whenever person_table changes.
+     * Room flow that emits again whenever PersonTable changes.
      */
     val personInfo: Flow<List<PersonItem>> = personItemDao.selectPersonInfo()
 
@@ -48,8 +48,8 @@ class PersonItemRepository(private val personItemDao: PersonItemDao) {
     }
 
     /**
-     * The id argument goes into user_id, and the primary key stays 0. With Room's default ABORT
-     * strategy, a second call therefore fails on a duplicate key.
+     * The id argument goes into user_id, and the primary key is generated, so the first row is id 1.
+     * user_id is unique, so with Room's default ABORT strategy a second call fails.
      */
     fun addPerson(id: Int, apiKey: String, address_: String, phoneNumber: String) {
         Log.d("ApiActivity", "adress : " + id + ", " + address_)

@@ -3,13 +3,13 @@ package com.evvodex.caller.database
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "sms_history_table")
+@Entity(tableName = "SmsHistoryTable")
 class SmsHistoryItem {
     /**
-     * Assigned by the caller. The DAO treats the highest id as the newest message, not sms_date or
+     * Generated on insert, so it grows with each message. The DAO treats the highest id as the newest message, not sms_date or
      * sms_time.
      */
-    @PrimaryKey(autoGenerate = false) var id: Int = 0
+    @PrimaryKey(autoGenerate = true) var id: Int = 0
     var name: String = ""
     var surname: String = ""
     var phone_number: String = ""

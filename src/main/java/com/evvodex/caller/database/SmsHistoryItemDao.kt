@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SmsHistoryItemDao {
-    @Query("SELECT * FROM sms_history_table ORDER BY id DESC")
+    @Query("SELECT * FROM SmsHistoryTable ORDER BY id DESC")
     fun wholeSmsHistory(): Flow<List<SmsHistoryItem>>
 
     /**
      * Newest means the highest id per phone number. Example: number A has ids 3 and 7 and number B
      * has id 5, so the result is rows 7 then 5.
      */
-    @Query("SELECT * FROM sms_history_table WHERE id IN (SELECT MAX(id) FROM sms_history_table GROUP BY phone_number) ORDER BY id DESC")
+    @Query("SELECT * FROM SmsHistoryTable WHERE id IN (SELECT MAX(id) FROM SmsHistoryTable GROUP BY phone_number) ORDER BY id DESC")
     fun getLatestSmsPerPhoneNumber(): Flow<List<SmsHistoryItem>>
 
-    @Query("SELECT * FROM sms_history_table WHERE phone_number = :phoneNumber ORDER BY id DESC")
+    @Query("SELECT * FROM SmsHistoryTable WHERE phone_number = :phoneNumber ORDER BY id DESC")
     fun getSmsPerPersonHistory(phoneNumber: String): Flow<List<SmsHistoryItem>>
 
     @Insert(entity = SmsHistoryItem::class)
@@ -30,7 +30,7 @@ interface SmsHistoryItemDao {
     @Delete
     fun deleteSmsHistoryItems(items: List<SmsHistoryItem>)
 
-    @Query("DELETE FROM sms_history_table WHERE phone_number IN (:phoneNumbers)")
+    @Query("DELETE FROM SmsHistoryTable WHERE phone_number IN (:phoneNumbers)")
     fun deleteSmsHistoryItemsByPhoneNumbers(phoneNumbers: List<String>)
 
 }

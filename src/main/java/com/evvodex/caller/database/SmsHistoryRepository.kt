@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 class SmsHistoryRepository(private val smsHistoryItemDao: SmsHistoryItemDao) {
 
     /**
-     * Both flows are created once and re-emit on every change to sms_history_table.
+     * Both flows are created once and re-emit on every change to SmsHistoryTable.
      */
     val allSmsItems: Flow<List<SmsHistoryItem>> = smsHistoryItemDao.wholeSmsHistory()
     val latestSmsPerPerson: Flow<List<SmsHistoryItem>> = smsHistoryItemDao.getLatestSmsPerPhoneNumber()

@@ -1,14 +1,15 @@
 package com.evvodex.caller.database
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "sms_table")
+@Entity(tableName = "SmsTable", indices = [Index(value = ["sms_id"], unique = true)])
 class SmsItem {
     /**
-     * Key set by the caller. Updates locate rows by this id, not by sms_id.
+     * Generated on insert. Updates locate rows by this id, not by sms_id.
      */
-    @PrimaryKey(autoGenerate = false) var id: Int = 0
+    @PrimaryKey(autoGenerate = true) var id: Int = 0
     var sms_id: Int = 0
     var sms_content: String = ""
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SmsItemDao {
-    @Query("SELECT * FROM sms_table")
+    @Query("SELECT * FROM SmsTable")
     fun allSmsItems(): Flow<List<SmsItem>>
 
     @Insert(entity = SmsItem::class)
@@ -16,7 +16,7 @@ interface SmsItemDao {
     /**
      * smsId is compared with the primary key id, not with the sms_id column.
      */
-    @Query("UPDATE sms_table SET sms_content = :smsContent WHERE id = :smsId")
+    @Query("UPDATE SmsTable SET sms_content = :smsContent WHERE id = :smsId")
     fun updateSmsItem(smsId: Int, smsContent: String)
 
 }
