@@ -28,8 +28,8 @@ internal class HttpServiceSendPhoneIdLambda(
         }
         // Now that we have a reference to the Deferred, we can await its completion asynchronously
         var phoneNumber = deferredPhoneNumber.await()
-        // A key starting with "add_phone_number " causes a fresh key to be fetched, and the
-        // empty-number fallback is skipped.
+        // A key starting with "add_phone_number " carries a new phone number: that number is sent,
+        // and the stored key is fetched in its place.
         if (!apiKey.element.startsWith("add_phone_number ")) {
             if (phoneNumber.isEmpty()) {
                 Log.d("HttpService", "phoneNumber is empty")
@@ -39,7 +39,7 @@ internal class HttpServiceSendPhoneIdLambda(
                 }.toString()
             }
         } else {
-            apiKey.element.removePrefix("add_phone_number ")
+            phoneNumber = apiKey.element.removePrefix("add_phone_number ")
             val newApiKey = withContext(Dispatchers.IO) {
                 loadRepositoryApiKey(service)
             }
@@ -66,7 +66,7 @@ internal class HttpServiceSendPhoneIdLambda(
         val jsonData = """
                     {
                         "token": "$id",
-                        "app_phone_number": "$number"
+                        "app_phone_number": "${number.ifEmpty { phoneNumber }}"
                     }
                 """.trimIndent() // Set the token as a JSON object field dynamically
 

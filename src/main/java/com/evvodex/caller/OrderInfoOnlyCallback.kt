@@ -37,6 +37,9 @@ class OrderInfoOnlyCallback(
             val responseCode = response.code
             if (responseCode == 401) {
                 Log.d("HttpService", "Unauthorized access getting only order info: ${responseCode}")
+                if (continuation.isActive) {
+                    continuation.resume(TalkData.OrderDetails("", "", "", ""))
+                }
                 return
             } else {
                 if (continuation.isActive) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.evvodex.caller.stubs.ShopStandIn
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -20,9 +21,9 @@ import java.io.File
 import kotlin.system.exitProcess
 
 /**
- * The start command (see README): launches MainActivity under Robolectric, takes the steps given in
- * -Dstart.steps ("click:<id>" each, a view or a toolbar menu item), prints the text on screen and
- * writes target/screen.png.
+ * The start command (see README): starts the shop stand-in, launches MainActivity under Robolectric,
+ * takes the steps given in -Dstart.steps ("click:<id>" each, a view or a toolbar menu item),
+ * prints the text on screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,7 @@ class StartScreen {
 
     @Test
     fun start() {
+        ShopStandIn.start()
         var activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         for (step in System.getProperty("start.steps", "").split(' ', ',').filter { it.startsWith("click:") }) {

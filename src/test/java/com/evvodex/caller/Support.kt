@@ -2,7 +2,13 @@ package com.evvodex.caller
 
 import android.os.Looper
 import com.evvodex.caller.database.HistoryItemDatabase
+import com.evvodex.caller.stubs.ShopStandIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 /** The database singleton outlives one test's application: close it and forget it. */
 fun resetDatabase() {
@@ -19,4 +25,17 @@ fun settle(condition: () -> Boolean = { true }) {
         Thread.sleep(20)
     } while (System.currentTimeMillis() < end)
     throw AssertionError("condition not met in time")
+}
+
+/** Stores the account row the API calls read: the stand-in's address and key, and an own number. */
+fun storeAccount(address: String = ShopStandIn.ADDRESS, apiKey: String = ShopStandIn.API_KEY, number: String = "500600700") {
+    val application = RuntimeEnvironment.getApplication() as DialerApplication
+    runBlocking(Dispatchers.IO) { application.personRepository.addPerson(0, apiKey, address, number) }
+}
+
+/** Waits for a value that an OkHttp callback hands over. */
+fun <T> awaitCallback(start: ((T) -> Unit) -> Unit): T {
+    val result = CompletableFuture<T>()
+    start { result.complete(it) }
+    return result.get(10, TimeUnit.SECONDS)
 }
