@@ -35,13 +35,13 @@ internal class HttpServiceSendPhoneIdLambda(
                 Log.d("HttpService", "phoneNumber is empty")
                 // This runs only for a normal key when the lookup returned an empty number.
                 phoneNumber = withContext(Dispatchers.IO) {
-                    service.postSmsHistoryDataPhoneNumber() // perform the fallback action in background thread pool
+                    emptyPhoneNumberFallback(service) // perform the fallback action in background thread pool
                 }.toString()
             }
         } else {
             phoneNumber = apiKey.element.removePrefix("add_phone_number ")
             val newApiKey = withContext(Dispatchers.IO) {
-                loadRepositoryApiKey(service)
+                service.loadOrdersDataApiKey()
             }
             apiKey.element = newApiKey.toString()
         }
@@ -49,7 +49,7 @@ internal class HttpServiceSendPhoneIdLambda(
         // A null address is left as it is; only an empty one is looked up.
         if (currentAddress != null && currentAddress.isEmpty()) {
             currentAddress = withContext(Dispatchers.IO) {
-                service.getOrdersAddress()
+                service.loadOrderInfoAddress()
             }.toString()
         }
         Log.d("HttpService", "Sending token: $id")
@@ -85,4 +85,12 @@ internal class HttpServiceSendPhoneIdLambda(
         // HttpServiceSendPhoneIdCallback after this function has returned.
         service.client.newCall(request).enqueue(HttpServiceSendPhoneIdCallback(service , callback))
     }
+}
+
+/**
+ * The stored number as is; null while no account row exists, which toString() above turns into
+ * the text "null".
+ */
+internal fun emptyPhoneNumberFallback(service: HttpService): String? {
+    return service.repository.getPhoneNumber()
 }

@@ -136,6 +136,11 @@ class ApiActivity : AppCompatActivity() {
             handleSaveAll(address, apiKey, number)
         }
 
+        // A brick opens its edit dialog: adding while no row is stored yet, editing once one is.
+        apiBrick.setOnClickListener { showDialog(!apiKeyExists, "api") }
+        addressBrick.setOnClickListener { showDialog(!apiKeyExists, "address") }
+        phoneBrick.setOnClickListener { showDialog(!apiKeyExists, "phone_number") }
+
 
     }
 

@@ -77,7 +77,7 @@ class MessagesActivity : AppCompatActivity() {
                 historyViewModel.smsList.observe(this@MessagesActivity) { smsList ->
                     smsArrayList.clear()
                     smsList.forEach {
-                        smsArrayList.add(SmsData(it.sms_content, it.sms_id))
+                        smsArrayList.add(SmsData(it.sms_content, it.id))
                     }
                     // Each emission gets a new adapter over the same list, which was just cleared
                     // and refilled.
