@@ -10,7 +10,7 @@ import okhttp3.Request
 import kotlin.jvm.internal.Ref
 
 /**
- * Starts an order lookup for phoneNumber and returns without waiting; OrdersDataCallback handles
+ * Starts an order lookup for phoneNumber and returns without waiting; NoUpdateCallback handles
  * the reply.
  */
 suspend fun CoroutineScope.ordersDataNoUpdate(service: HttpService,
