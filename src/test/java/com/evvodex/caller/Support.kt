@@ -1,6 +1,7 @@
 package com.evvodex.caller
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.evvodex.caller.database.HistoryItemDatabase
 import com.evvodex.caller.stubs.ShopStandIn
 import kotlinx.coroutines.Dispatchers
@@ -10,10 +11,14 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-/** The database singleton outlives one test's application: close it and forget it. */
+/**
+ * The database singleton and lifecycle's shared view-model factory outlive one test's application
+ * (a device has one per process): close and forget the one, drop the other.
+ */
 fun resetDatabase() {
     HistoryItemDatabase.INSTANCE?.close()
     HistoryItemDatabase.INSTANCE = null
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }
 
 /** Waits until Room's background work and the main looper have both settled. */
