@@ -1,8 +1,6 @@
 package com.evvodex.caller
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -36,14 +34,6 @@ class SettingsTest {
 
     @After
     fun tearDown() = resetDatabase()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun Activity.shows(text: String) = texts(window.decorView).contains(text)
 
     /** Types into the bottom-sheet dialog that is showing and saves it. */
     private fun saveDialog(text: String) {

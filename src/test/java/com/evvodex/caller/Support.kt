@@ -1,13 +1,22 @@
 package com.evvodex.caller
 
+import android.app.Activity
 import android.os.Looper
+import android.os.ServiceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
+import com.android.internal.telephony.ISms
 import com.evvodex.caller.database.HistoryItemDatabase
 import com.evvodex.caller.stubs.ShopStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
+import java.lang.reflect.Proxy
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -43,4 +52,35 @@ fun <T> awaitCallback(start: ((T) -> Unit) -> Unit): T {
     val result = CompletableFuture<T>()
     start { result.complete(it) }
     return result.get(10, TimeUnit.SECONDS)
+}
+
+/** Every text a view shows, its children's included. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun Activity.shows(text: String) = texts(window.decorView).contains(text)
+
+/** Lays a list out in full and gives its rows. */
+fun RecyclerView.rows(): List<View> {
+    measure(0, 0); layout(0, 0, 1000, 4000)
+    return (0 until childCount).map { getChildAt(it) }
+}
+
+/**
+ * Robolectric's framework has no "isms" service, which SmsManager asks which subscription sends:
+ * hand it one that names subscription 1 and answers everything else with defaults.
+ */
+fun installSmsService() {
+    val service = Proxy.newProxyInstance(ISms::class.java.classLoader, arrayOf(ISms::class.java)) { _, method, _ ->
+        when {
+            method.name == "asBinder" -> ServiceManager.getService("isms")
+            method.returnType == Int::class.javaPrimitiveType -> 1
+            method.returnType == Boolean::class.javaPrimitiveType -> false
+            else -> null
+        }
+    } as ISms
+    ShadowServiceManager.addBinderService("isms", ISms::class.java, service)
 }

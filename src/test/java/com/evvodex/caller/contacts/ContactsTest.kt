@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.evvodex.caller.MainActivity
 import com.evvodex.caller.R
 import com.evvodex.caller.resetDatabase
+import com.evvodex.caller.rows
 import com.evvodex.caller.settle
 import com.evvodex.caller.storeAccount
 import com.evvodex.caller.stubs.ShopStandIn
@@ -43,15 +44,9 @@ class ContactsTest {
     private fun standInContact(id: String): JSONObject? =
         (0 until ShopStandIn.contacts.length()).map { ShopStandIn.contacts.getJSONObject(it) }.firstOrNull { it.getString("id") == id }
 
-    private fun RecyclerView.names(): List<String> {
-        measure(0, 0); layout(0, 0, 1000, 4000)
-        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.contact_name)?.text?.toString() }
-    }
+    private fun RecyclerView.names() = rows().mapNotNull { it.findViewById<TextView>(R.id.contact_name)?.text?.toString() }
 
-    private fun RecyclerView.row(name: String): View {
-        names()
-        return (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(R.id.contact_name)?.text == name }
-    }
+    private fun RecyclerView.row(name: String) = rows().first { it.findViewById<TextView>(R.id.contact_name)?.text == name }
 
     private fun openContacts(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

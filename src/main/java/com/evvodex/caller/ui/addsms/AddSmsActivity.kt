@@ -26,6 +26,8 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,6 +52,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class AddSmsActivity : AppCompatActivity() {
@@ -257,7 +260,17 @@ class AddSmsActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * Lists the stored contacts whose number or name contains the typed text; empty text lists none.
+     */
     private fun performSearch(query: String) {
+        lifecycleScope.launch {
+            val contacts = historyViewModel.contactList.asFlow().first()
+            addSmsData.clear()
+            contacts.filter { query.isNotBlank() && (it.phone_number.contains(query.trim()) || "${it.first_name} ${it.surname}".contains(query.trim(), ignoreCase = true)) }
+                .mapTo(addSmsData) { AddSmsData(it.first_name, it.surname, it.phone_number, it.order_id, it.order_date, "") }
+            recyclerView.adapter?.notifyDataSetChanged()
+        }
     }
     /**
      * Sends one SMS to one receiver, then saves it to local history and posts it to the remote
