@@ -42,6 +42,7 @@ class CallActionReceiver : BroadcastReceiver() {
             Log.d("CallActionReceiver", "Answer to notification 102")
             val activIntent = Intent(context, TalkActivity::class.java)
             activIntent.putExtra("type", "ringing")
+            activIntent.putExtra("number", intent.getStringExtra("number"))
             activIntent.putExtra("isBlacklisted", isBlacklisted)
             activIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context?.applicationContext?.startActivity(activIntent)

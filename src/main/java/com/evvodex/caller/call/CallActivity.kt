@@ -36,9 +36,6 @@ class CallActivity : AppCompatActivity() {
         val deleter = binding.phoneDelete
         val cancelerSms = binding.btnRejectSms
         val editText= binding.cancelSms
-        // The SMS text is read once at creation, so later edits to the field do not change what
-        // rejectCallWithSms sends.
-        val cancelSms = editText.text.toString()
         phoneNumber = binding.phoneNumber
         duration= binding.duration
 
@@ -54,7 +51,7 @@ class CallActivity : AppCompatActivity() {
         }
 
         cancelerSms.setOnClickListener {//Send sms on hanging up
-            CallManager.rejectCallWithSms(cancelSms)
+            CallManager.rejectCallWithSms(editText.text.toString())
             Toast.makeText(this, "Reject Sms sent!", Toast.LENGTH_SHORT).show()
         }
 

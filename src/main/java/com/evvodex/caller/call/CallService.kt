@@ -279,6 +279,7 @@ class CallService : InCallService() {
                 // replaces the extras of an earlier intent with the same code.
                 if (!AppStatus.isActivityVisible) {
                     Log.d("CallService", "Creating Notification while ringing")
+                    createNotification()
 
                     // let the receiver handle the ringing call
                     val intentContent = Intent(applicationContext, CallActionReceiver::class.java).apply {

@@ -215,7 +215,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
         repository = (applicationContext as DialerApplication).smsHistoryRepository
         background = ColorDrawable(ContextCompat.getColor(this, R.color.custom_red))
         // A missing extra becomes the text "null" through toString(), not a Kotlin null.
-        number = getIntent().getStringExtra("number").toString()
+        number = (getIntent().getStringExtra("number") as String?).toString()
         // getBooleanExtra returns false when the extra is absent, so the !! in the ringing branch
         // always gets a value.
         isBlacklisted = intent.getBooleanExtra("isBlacklisted", false)

@@ -65,7 +65,7 @@ class TalkingService : Service() {
         startTimer()
         // The timer starts first, then startForeground promotes the service; a started foreground
         // service must call it promptly.
-        startForeground(1, createOngoingCallNotification())
+        startForeground(ONGOING_NOTIFICATION_ID, createOngoingCallNotification())
     }
 
     private fun stop() {
