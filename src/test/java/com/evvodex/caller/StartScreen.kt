@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.evvodex.caller.stubs.ShopStandIn
+import com.evvodex.caller.stubs.SocketRelay
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -36,6 +37,7 @@ class StartScreen {
     @Test
     fun start() {
         ShopStandIn.start()
+        SocketRelay.start()
         var activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         for (step in System.getProperty("start.steps", "").split(' ', ',').filter { it.startsWith("click:") }) {

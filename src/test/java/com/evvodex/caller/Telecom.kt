@@ -18,7 +18,7 @@ import java.lang.reflect.Proxy
  * record of what the app asks of them ("answerCall", "rejectCall true Nie mogę", "playDtmfTone 1").
  */
 object Telecom {
-    val requests = mutableListOf<String>()
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     private val adapter = InCallAdapter(Proxy.newProxyInstance(IInCallAdapter::class.java.classLoader, arrayOf(IInCallAdapter::class.java)) { _, method, args ->
         if (method.name == "asBinder") Binder()

@@ -9,7 +9,9 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Binder
 import android.os.Build
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 
 import com.evvodex.caller.DialerApplication
@@ -60,6 +62,7 @@ class SocketClient : Service() {
     }
 
     private var communicationToken: String = ""
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate() {
         super.onCreate()
@@ -128,14 +131,17 @@ class SocketClient : Service() {
                     val receivedData = args[0]
                     android.util.Log.d("SocketClient", "Otrzymane dane keypad: $receivedData")
 
-                    val keyReceived = 1
-                    callback?.onKeyReceived(keyReceived)
+                    // The key the panel pressed: "0"-"9", or "*" and "#", which the keypad numbers 10 and 11.
+                    val key = (receivedData as JSONObject).optString("key")
+                    val keyReceived = when (key) { "*" -> 10; "#" -> 11; else -> key.toInt() }
+                    // The callbacks change the call screen's views, so they run on the main thread.
+                    mainHandler.post { callback?.onKeyReceived(keyReceived) }
                 }
             }.on("mute") { args ->
                 android.util.Log.d("SocketClient", "Mute clicked on platform")
                 // The mute and speaker callbacks fire even when the event has no payload. Take,
                 // reject, keypad and stop act only when one is present.
-                callback?.onMuteReceived()
+                mainHandler.post { callback?.onMuteReceived() }
 
                 if (args.isNotEmpty()) {
                     val receivedData = args[0]
@@ -143,7 +149,7 @@ class SocketClient : Service() {
                 }
             }.on("speaker") { args ->
                 android.util.Log.d("SocketClient", "Speaker clicked on platform")
-                callback?.onSpeakerReceived()
+                mainHandler.post { callback?.onSpeakerReceived() }
 
                 if (args.isNotEmpty()) {
                     val receivedData = args[0]
@@ -199,6 +205,7 @@ class SocketClient : Service() {
                     .build()
 
             android.util.Log.d("SocketClient", "Creating foregroundService")
+            startForeground(SOCKET_NOTIFICATION_ID, notification)
         } else {
             android.util.Log.d("SocketClient", "Did not create foregroundService")
         }
@@ -216,6 +223,11 @@ class SocketClient : Service() {
         mSocket.disconnect()
         mSocket.close()
         stopForeground(true)
+    }
+
+    private companion object {
+        // Ids 1 and 2 are the incoming- and ongoing-call notifications.
+        const val SOCKET_NOTIFICATION_ID = 3
     }
 
     // Metoda onBind
