@@ -258,6 +258,24 @@ class CallsTest {
     }
 
     @Test
+    fun anUnknownCallerAndARefusedKeyAreToldOnTheScreenAndTheCallIsStillStored() {
+        AppStatus.isActivityVisible = true
+        val service = service()
+        val call = Telecom.call("600999999", Call.STATE_RINGING, DIRECTION_INCOMING)
+        val unknown = talk(add(service, call)!!)
+        settle { unknown.text(R.id.no_connection) == "Nie znaleziono zamówień dla tego numeru w bazie Quanovex" }
+        shadowOf(service).removeCall(call)
+        service.onCallRemoved(call)
+        settle { history().isNotEmpty() && ShopStandIn.posted["callhistory"] != null }
+        assertEquals(listOf("600999999", "", "", "nieodebrane"),
+            history().single().let { listOf(it.phone_number, it.statusId, it.name) } + ShopStandIn.posted["callhistory"]!!.single().getString("call_type"))
+
+        runBlocking(Dispatchers.IO) { application.personRepository.updateApiKey(1, "wrong-key") }
+        val refused = talk(add(service(), Telecom.call("600100200", Call.STATE_RINGING, DIRECTION_INCOMING))!!)
+        settle { refused.text(R.id.no_connection) == "Nieupoważniona próba dostępu - sprawdź swój klucz API" }
+    }
+
+    @Test
     fun notificationActionsAnswerOpenAndHangUp() {
         add(service(), Telecom.call("600100200", Call.STATE_RINGING, DIRECTION_INCOMING))
         fun fire(action: String): Intent? {
