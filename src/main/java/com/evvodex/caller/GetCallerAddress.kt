@@ -1,5 +1,5 @@
 package com.evvodex.caller
 
 //Getting address set by user.
-val HttpService.callerAddress: String
+val HttpService.callerAddress: String?
     get() = repository.getAddress()

@@ -1,5 +1,5 @@
 package com.evvodex.caller
 
 //Getting api key set by user.
-val HttpService.callerApiKey: String
+val HttpService.callerApiKey: String?
     get() = repository.getApiKey()

@@ -122,6 +122,7 @@ class ShopApiTest {
 
     @Test
     fun refusedKeyUnknownNumberAndNoConnectionAreReported() = runBlocking {
+        assertNull(service.getCaller("600100200"))
         storeAccount(apiKey = "wrong")
         assertNull(service.getCaller("600100200"))
         assertEquals("", service.getOrderInfoOnly("600100200")!!.id)
