@@ -106,6 +106,18 @@ class SettingsTest {
     }
 
     @Test
+    fun aSecondSaveAllUpdatesTheStoredAccount() {
+        storeAccount(number = "698765432")
+        val activity = Robolectric.buildActivity(ApiActivity::class.java).setup().get()
+        val number = activity.findViewById<EditText>(R.id.phone_number)
+        settle { number.text.toString() == "698765432" }
+        number.setText("601234567")
+        activity.findViewById<View>(R.id.btn_add).performClick()
+        settle { activity.shows("Zapisano wszystkie dane.") }
+        settle { person().phone_number == "601234567" }
+    }
+
+    @Test
     fun eachBrickEditsItsValue() {
         storeAccount(address = "unknown", apiKey = "old-key", number = "500600700")
         val activity = Robolectric.buildActivity(ApiActivity::class.java).setup().get()

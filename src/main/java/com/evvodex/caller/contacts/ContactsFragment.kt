@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.evvodex.caller.R
 import com.evvodex.caller.databinding.FragmentContactsBinding
 import com.evvodex.caller.ui.settings.SettingsActivity
@@ -151,6 +152,12 @@ class ContactsFragment : Fragment(), ContactsAdapter.OnContactClickListener {
         binding.recyclerViewContacts.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = contactsAdapter
+            // Reaching the end of the list loads the next page
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    if (dy > 0 && !recyclerView.canScrollVertically(1)) viewModel.loadMoreContacts()
+                }
+            })
         }
 
         // Setup favorites adapter

@@ -107,6 +107,20 @@ class ContactsTest {
     }
 
     @Test
+    fun reachingTheEndOfTheListLoadsTheNextPage() {
+        storeAccount()
+        for (i in 4..130) ShopStandIn.contacts.put(JSONObject().put("id", "$i").put("name", "Klient $i").put("phone", "${600000000 + i}"))
+        val activity = openContacts()
+        val contacts = activity.findViewById<RecyclerView>(R.id.recycler_view_contacts)
+        // The rows that are not favourites, and the letter headers A, K and P
+        settle { contacts.adapter!!.itemCount == 99 + 3 }
+        contacts.scrollBy(0, 1_000_000)
+        settle { contacts.adapter!!.itemCount == 129 + 3 }
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("Klient 130", false)
+        settle { contacts.names() == listOf("Klient 130") }
+    }
+
+    @Test
     fun theFormAddsEditsAndDeletesInTheShop() {
         storeAccount()
         val add = form()

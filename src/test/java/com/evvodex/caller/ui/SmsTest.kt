@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.telephony.SmsManager
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -130,6 +131,44 @@ class SmsTest {
         activity.findViewById<View>(R.id.delete_btn).performClick()
         settle { stored().isEmpty() }
         assertEquals(View.VISIBLE, navigation.visibility)
+    }
+
+    @Test
+    fun deleteModeClearsItsTicksAndCheckAllTakesTheShownRows() {
+        storeAccount()
+        storeSms("600100200", "Kiedy dostawa?", "2026-12-01", "10:00:00")
+        storeSms("600500600", "Dziękuję", "2026-12-02", "09:00:00")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.navigation_sms).performClick()
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        val checkAll = activity.findViewById<CheckBox>(R.id.check_all)
+        settle { list.titles().size == 2 }
+        toolbar.menu.performIdentifierAction(R.id.action_delete, 0)
+        checkAll.performClick()
+        shadowOf(activity).clickMenuItem(R.id.action_cancel)
+        toolbar.menu.performIdentifierAction(R.id.action_delete, 0)
+        settle()
+        assertEquals(listOf(false, false, false), list.rows().map { it.findViewById<CheckBox>(R.id.checkbox).isChecked } + checkAll.isChecked)
+        shadowOf(activity).clickMenuItem(R.id.action_cancel)
+
+        type(activity.findViewById(R.id.search_history), "6005")
+        settle { list.titles() == listOf("600500600") }
+        toolbar.menu.performIdentifierAction(R.id.action_delete, 0)
+        checkAll.performClick()
+        activity.findViewById<View>(R.id.delete_btn).performClick()
+        settle { stored().size == 1 }
+        assertEquals("600100200" to false, stored().single().phone_number to checkAll.isChecked)
+    }
+
+    @Test
+    fun orderDialogLeavesOutAMissingDiscussion() {
+        storeAccount()
+        val activity = chat("600500600")
+        settle { activity.findViewById<View>(R.id.chat_toolbar_include).findViewById<TextView>(R.id.order_id).text == "#1002" }
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_settings, 0)
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.disc).visibility)
     }
 
     @Test

@@ -202,8 +202,15 @@ class ApiActivity : AppCompatActivity() {
                             number = number
                         ) { success, message ->
                             if (success) {
-                                // Dodanie danych do ViewModel po pomyślnym wysłaniu
-                                historyViewModel.addPerson(apiKey, address, number)
+                                // Dodanie danych do ViewModel po pomyślnym wysłaniu. Only the first save adds
+                                // the account row; later saves update it.
+                                if (apiKeyExists) {
+                                    historyViewModel.updateApiKey(apiKey)
+                                    historyViewModel.updateAddress(address)
+                                    historyViewModel.updatePhoneNumber(number)
+                                } else {
+                                    historyViewModel.addPerson(apiKey, address, number)
+                                }
                                 Snackbar.make(
                                     rootView,
                                     "Zapisano wszystkie dane.",

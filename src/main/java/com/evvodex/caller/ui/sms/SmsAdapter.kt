@@ -16,7 +16,7 @@ import java.util.Locale
  * item.
  */
 class SmsAdapter(
-    private var dataList: ArrayList<SmsHistoryData>,
+    internal var dataList: ArrayList<SmsHistoryData>,
     private val onClick: (SmsHistoryData) -> Unit,
     private val onCheck: (SmsHistoryData) -> Unit
 ) :

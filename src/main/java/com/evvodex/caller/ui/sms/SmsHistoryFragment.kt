@@ -233,6 +233,8 @@ class SmsHistoryFragment : Fragment() {
             smsViewModel.deleteSmsHistoryItemsByPhoneNumbers(phoneList)
 
             deleteSmsArrayList.clear()
+            adapter?.updateCheckBoxCheck(false)
+            checkAllBtn.isChecked = false
             val bottomNav: BottomNavigationView = requireActivity().findViewById(R.id.nav_view)
             bottomNav.visibility = View.VISIBLE
             actionbar.visibility = View.GONE
@@ -243,11 +245,13 @@ class SmsHistoryFragment : Fragment() {
         }
 
         checkAllBtn.setOnClickListener{
-            // ArrayList equality compares elements in order, so a selection built by hand in a
-            // different order does not count as "all". Selecting all takes a copy, so later
-            // removals never change smsArrayList.
-            if(deleteSmsArrayList != smsArrayList){
-                deleteSmsArrayList = smsArrayList.toCollection(ArrayList())
+            // "All" is every row the list shows, a search's result included. ArrayList equality
+            // compares elements in order, so a selection built by hand in a different order does
+            // not count as "all". Selecting all takes a copy, so later removals never change the
+            // shown list.
+            val shownList = adapter?.dataList ?: arrayListOf()
+            if(deleteSmsArrayList != shownList){
+                deleteSmsArrayList = shownList.toCollection(ArrayList())
                 adapter?.updateCheckBoxCheck(true)
             } else {
                 deleteSmsArrayList.clear()
@@ -325,6 +329,8 @@ class SmsHistoryFragment : Fragment() {
         // Cancel undoes everything action_delete set and clears the selection.
         return if(item.itemId == R.id.action_cancel){
             deleteSmsArrayList.clear()
+            adapter?.updateCheckBoxCheck(false)
+            checkAllBtn.isChecked = false
             adapter?.updateCheckBoxVisibility(false)
 
             checkboxVisibility = false

@@ -8,8 +8,8 @@ import com.evvodex.caller.talk.TalkData
 class ConnectedDiscussionsObserver(private val activity: SmsChatActivity) : Observer<TalkData.ConnectedDicussions> {
     override fun onChanged(discussions: TalkData.ConnectedDicussions) {
         Log.d("TalkActivity", "Connected Discussions: $discussions")
-        // A null id leaves the section as it was; these views are never hidden here.
-        if(discussions?.id != null){
+        // The id "none" leaves the section as it was; these views are never hidden here.
+        if(discussions?.id != "none"){
             activity.disc.visibility = View.VISIBLE
             activity.disc_title.visibility = View.VISIBLE
             activity.disc_title.text = "#" + discussions.id
