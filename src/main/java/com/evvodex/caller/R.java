@@ -220,6 +220,7 @@ public final class R {
         public static int c_status          = 0x7f08009c;
         public static int c_title           = 0x7f08009d;
         public static int c_title2          = 0x7f08009e;
+        public static int call_button_words = 0x7f0800a0;
         public static int call_info         = 0x7f0800a1;
         public static int call_text         = 0x7f0800a2;
         public static int caller_info       = 0x7f0800a3;

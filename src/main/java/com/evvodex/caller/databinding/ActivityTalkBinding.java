@@ -117,6 +117,9 @@ public final class ActivityTalkBinding implements ViewBinding {
   public final TextView cTitle2;
 
   @NonNull
+  public final LinearLayout callButtonWords;
+
+  @NonNull
   public final TextView callText;
 
   @NonNull
@@ -271,7 +274,8 @@ public final class ActivityTalkBinding implements ViewBinding {
       @NonNull ImageView btnEndCall, @NonNull Button btnHash, @NonNull Button btnStar,
       @NonNull ImageView btnStopCalling, @NonNull TextView cDate, @NonNull TextView cId,
       @NonNull LinearLayout cInfo2, @NonNull TextView cStatus, @NonNull LinearLayout cTitle,
-      @NonNull TextView cTitle2, @NonNull TextView callText, @NonNull LinearLayout callerInfo,
+      @NonNull TextView cTitle2, @NonNull LinearLayout callButtonWords,
+      @NonNull TextView callText, @NonNull LinearLayout callerInfo,
       @NonNull TextView callerName, @NonNull TextView dDate, @NonNull LinearLayout dInfo,
       @NonNull ImageView declineCall, @NonNull CustomCircleView declineCall2,
       @NonNull FrameLayout declineFrame, @NonNull LinearLayout disc, @NonNull TextView discStatus,
@@ -316,6 +320,7 @@ public final class ActivityTalkBinding implements ViewBinding {
     this.cStatus = cStatus;
     this.cTitle = cTitle;
     this.cTitle2 = cTitle2;
+    this.callButtonWords = callButtonWords;
     this.callText = callText;
     this.callerInfo = callerInfo;
     this.callerName = callerName;
@@ -573,6 +578,12 @@ public final class ActivityTalkBinding implements ViewBinding {
       id = R.id.c_title2;
       TextView cTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (cTitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.call_button_words;
+      LinearLayout callButtonWords = ViewBindings.findChildViewById(rootView, id);
+      if (callButtonWords == null) {
         break missingId;
       }
 
@@ -855,7 +866,8 @@ public final class ActivityTalkBinding implements ViewBinding {
       return new ActivityTalkBinding((ConstraintLayout) rootView, acceptCall, acceptCall2,
           acceptFrame, answerElement, blueCirc, blueCirc2, btn0, btn1, btn2, btn3, btn4, btn5, btn6,
           btn7, btn8, btn9, btnEndCall, btnHash, btnStar, btnStopCalling, cDate, cId, cInfo2,
-          cStatus, cTitle, cTitle2, callText, callerInfo, callerName, dDate, dInfo, declineCall,
+          cStatus, cTitle, cTitle2, callButtonWords, callText, callerInfo, callerName, dDate, dInfo,
+          declineCall,
           declineCall2, declineFrame, disc, discStatus, discText, discTitle, duration, exe, exe1,
           exe2, givenCode, keyboard, keyboardAction, keyboardGrid, mic, noConnection, orderDate,
           orderId, orderInfo, orderInfo2, orderStatus, orderTitle, otherInfo, phoneNumber,

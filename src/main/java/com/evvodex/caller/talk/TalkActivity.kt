@@ -143,6 +143,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
     private lateinit var speakerDivider: View
     private lateinit var scrollView: ScrollView
     lateinit var openKeyboard: ImageView
+    lateinit var callButtonWords: View
     private lateinit var keysGrid: GridLayout
     lateinit var endCallBtn:ImageView
     lateinit var rejectSmsBtn: FrameLayout
@@ -256,6 +257,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
         speaker = binding.speaker
         scrollView = binding.scrollView
         openKeyboard = binding.keyboard
+        callButtonWords = binding.callButtonWords
         keysGrid = binding.keyboardGrid
         stopCallingBtn = binding.btnStopCalling
         rejectSmsBtn = binding.rejectSmsFrame
@@ -790,6 +792,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
             speaker.visibility = View.VISIBLE
             speakerDivider.visibility = View.VISIBLE
             mic.visibility = View.VISIBLE
+            callButtonWords.visibility = View.VISIBLE
         }
 
         openKeyboard.setOnClickListener {
@@ -803,6 +806,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
             speaker.visibility = View.GONE
             speakerDivider.visibility = View.GONE
             mic.visibility = View.GONE
+            callButtonWords.visibility = View.GONE
         }
 
         endCallBtn.setOnClickListener {

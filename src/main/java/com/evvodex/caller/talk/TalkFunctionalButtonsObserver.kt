@@ -22,12 +22,14 @@ internal class TalkFunctionalButtonsObserver(private val activity: TalkActivity)
                 activity.mic.visibility = View.INVISIBLE
                 activity.openKeyboard.visibility = View.INVISIBLE
                 activity.speaker.visibility = View.INVISIBLE
+                activity.callButtonWords.visibility = View.INVISIBLE
             }
             else -> {
                 activity.endCallBtn.visibility = View.VISIBLE
                 activity.mic.visibility = View.VISIBLE
                 activity.speaker.visibility = View.VISIBLE
                 activity.openKeyboard.visibility = View.VISIBLE
+                activity.callButtonWords.visibility = View.VISIBLE
             }
         }
         // Only exactly VISIBLE turns the caller block green; it is never reset here.

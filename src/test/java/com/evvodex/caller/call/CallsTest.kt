@@ -222,7 +222,7 @@ class CallsTest {
         activity.findViewById<View>(R.id.mic).performClick()
         assertTrue(application.getSystemService(AudioManager::class.java).isMicrophoneMute)
         activity.findViewById<View>(R.id.keyboard).performClick()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.keyboard_grid).visibility)
+        assertEquals(View.VISIBLE to View.GONE, activity.findViewById<View>(R.id.keyboard_grid).visibility to activity.findViewById<View>(R.id.call_button_words).visibility)
         for (key in listOf(R.id.btn_1, R.id.btn_0, R.id.btn_star, R.id.btn_hash)) activity.findViewById<View>(key).performClick()
         assertEquals(listOf("1", "0", "*", "#"), Telecom.requests.filter { it.startsWith("playDtmfTone") }.map { it.substringAfter(' ') })
         activity.findViewById<View>(R.id.keyboard_action).performClick()
