@@ -28,9 +28,10 @@ class CheckAddressCallback(
     }
     override fun onResponse(call: Call, response: Response) {
         Log.d("HttpService", " onResponse: " + response)
-        // Every non-2xx code returns before the body is read; only 401 counts as success, because
-        // the address answered.
+        // Every non-2xx code closes the response before the body is read; only 401 counts as
+        // success, because the address answered.
         if (!response.isSuccessful) {
+            response.close()
             val errorCode=response.code
             if (errorCode == 401) {
                 // The address answered, only the credentials were rejected

@@ -18,6 +18,7 @@ internal fun HttpService.fetchLastOrderDetails(request: Request): TalkData.Order
         Log.d("HttpService", "onResponse lastordercall $response")
         if (!response.isSuccessful) {
             Log.d("HttpService", "Error from server: ${response.code}")
+            response.close()
             orderDetails = TalkData.OrderDetails(
                 id = "none", date = "", status = "", statusShip = "")
 

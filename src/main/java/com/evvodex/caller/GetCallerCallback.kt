@@ -30,6 +30,7 @@ class GetCallerCallback(private val continuation: CancellableContinuation<JSONOb
     override fun onResponse(call: Call, response: Response) {
         Log.d("HttpService", "onResponse: " + response)
         if (!response.isSuccessful) {
+            response.close()
             val errorCode = response.code
             if (errorCode == 401) {
                 Log.d("HttpService", "Unauthorized access: " + errorCode)

@@ -88,8 +88,9 @@ class HttpService(
         Log.d("HttpService", "Api and adress: $address")
         Log.d("HttpService", "Caller: $phoneNumber")
 
-        // The number goes into the query as given; a null phoneNumber is sent as "phone=null".
-        val requestUrl = "$url?phone=$phoneNumber"
+        // The number is percent-encoded, so a leading "+" is kept; a null phoneNumber is sent as
+        // "phone=null".
+        val requestUrl = "$url?phone=${Uri.encode(phoneNumber)}"
 
         val request = Request.Builder()
             .url(requestUrl)
@@ -113,7 +114,7 @@ class HttpService(
         val apiKey = withContext(Dispatchers.IO) { loadOrderInfoApiKey() }.toString()
         val address = withContext(Dispatchers.IO) { loadOrderInfoAddress() }.toString()
 
-        val url = "https://$address.quanovex.pl/api/v1/ordercall?phone_number=$phoneNumber"
+        val url = "https://$address.quanovex.pl/api/v1/ordercall?phone_number=${Uri.encode(phoneNumber)}"
 
         val request = Request.Builder()
             .url(url)
@@ -176,7 +177,7 @@ class HttpService(
         // starts with a bare dot.
         val url =
             if (address == "") "https://err.quanovex.pl/api/v1/ordercall" else
-                "https://$address.quanovex.pl/api/v1/ordercall?phone_number=$phoneNumber"
+                "https://$address.quanovex.pl/api/v1/ordercall?phone_number=${Uri.encode(phoneNumber)}"
 
         val json = JSONObject().apply {
             put("phone_number", phoneNumber)

@@ -46,7 +46,7 @@ internal class HttpServiceSendPhoneIdLambda(
             apiKey.element = newApiKey.toString()
         }
         var currentAddress = address
-        // A null address is left as it is; only an empty one is looked up.
+        // Only an empty address is looked up; a null one goes to the "err" host below.
         if (currentAddress != null && currentAddress.isEmpty()) {
             currentAddress = withContext(Dispatchers.IO) {
                 service.loadOrderInfoAddress()
@@ -54,9 +54,9 @@ internal class HttpServiceSendPhoneIdLambda(
         }
         Log.d("HttpService", "Sending token: $id")
         var url = "https://$currentAddress.quanovex.pl/api/v1/sellasistcallfirebasetoken"
-        // An empty address would give a host starting with a dot, so the "err" host is used
-        // instead.
-        if (currentAddress == "") {
+        // An empty or null address would give a host starting with a dot or "null", so the "err"
+        // host is used instead.
+        if (currentAddress.isNullOrEmpty()) {
             Log.d("HttpService", "Number: $currentAddress")
             url = "https://err.quanovex.pl/api/v1/sellasistcallfirebasetoken"
         } else {

@@ -51,8 +51,9 @@ class NoUpdateCallback(
         Log.d("HttpService", " onResponse: "+ response)
 
         // Only 401 and 404 get their own messages. Any other non-success code gets the generic
-        // server error. Each of these paths returns without reading the body.
+        // server error. Each of these paths closes the response without reading the body.
         if (!response.isSuccessful) {
+            response.close()
             // Handle the error response from the server
             Log.d("HttpService", " error from server "+ response.code + response.message)
             if (!response.isSuccessful) {
@@ -90,11 +91,11 @@ class NoUpdateCallback(
                     var task1Json = JSONObject("{\"title\":\"none\"}")
                     // With fewer than two tasks, the missing titles become none: one task gives
                     // (its title, none).
-                    if(connectedTasks.length() > 0) {
+                    if(connectedTasks != null && connectedTasks.length() > 0) {
                          task1Json = connectedTasks.get(0) as JSONObject
                     }
                     var task2Json = JSONObject("{\"title\":\"none\"}")
-                    if(connectedTasks.length() > 1) {
+                    if(connectedTasks != null && connectedTasks.length() > 1) {
                          task2Json = connectedTasks.get(1) as JSONObject
                     }
 
@@ -177,7 +178,8 @@ class NoUpdateCallback(
                     service.viewModel?.updateData(this.caller.element, this.orderDetails.element, this.conDiscussions.element,  this.conTasks.element,  this.conReturns.element,this.conComplaints.element, isBlacklisted, true)
                     Log.d("HttpService", " ZMIANAA Calling: "+this.caller.element)
                 } catch (e: Exception) {
-                    Log.d("HttpService", "Response body is null")
+                    Log.d("HttpService", "Error parsing orders response", e)
+                    service.viewModel?.updateData(null, null, null, null, null, null, null, false,  "Błąd serwera, przepraszamy za utrudnienia")
                 }
             } else {
                 Log.d("HttpService", "Response body is null")

@@ -34,6 +34,7 @@ class OrderInfoOnlyCallback(
     override fun onResponse(call: Call, response: Response) {
         Log.d("HttpService", "onResponse: ${response}")
         if (!response.isSuccessful) {
+            response.close()
             val responseCode = response.code
             if (responseCode == 401) {
                 Log.d("HttpService", "Unauthorized access getting only order info: ${responseCode}")
@@ -60,13 +61,12 @@ class OrderInfoOnlyCallback(
                     // gives "" for a missing id.
                     val orderId = order?.optString("id")
                     if (orderId != null) {
-                        // A missing "shipment" makes !! throw, and the catch below turns that into
-                        // empty details.
+                        // A missing "shipment" leaves the shipment status empty.
                         orderDetails.element = TalkData.OrderDetails(
                             id = orderId ?: "",
                             date = order?.optString("date") ?: "",
                             status = order?.optString("order_status") ?: "",
-                            statusShip = shipmentTmp!!.optString("status")
+                            statusShip = shipmentTmp?.optString("status") ?: ""
                         )
                     } else {
                         // id "none" marks a response without an order, unlike the all-empty

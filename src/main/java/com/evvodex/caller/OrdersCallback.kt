@@ -41,9 +41,10 @@ class OrdersCallback(
     override fun onResponse(call: Call, response: Response) {
         Log.d("HttpService", " onResponse: $response")
 
-        // Every non-success code clears all fields and sends false. The method returns before the
-        // body is read.
+        // Every non-success code clears all fields and sends false. The response is closed before
+        // the body is read.
         if (!response.isSuccessful) {
+            response.close()
             Log.d("HttpService", " error from server: ${response.code}${response.message}")
 
             when (response.code) {
@@ -85,11 +86,11 @@ class OrdersCallback(
                     // Tasks always takes two titles. A missing task falls back to "none": with one
                     // task, the second title is "none".
                     var tasksOne = JSONObject("""{"title":"none"}""")
-                    if (tasksObj.length() > 0) {
+                    if (tasksObj != null && tasksObj.length() > 0) {
                          tasksOne = tasksObj.get(0) as  JSONObject
                     }
                     var tasksTwo = JSONObject("""{"title":"none"}""")
-                    if (tasksObj.length() > 1) {
+                    if (tasksObj != null && tasksObj.length() > 1) {
                         tasksTwo = tasksObj.get(1) as JSONObject
                     }
 
@@ -180,7 +181,8 @@ class OrdersCallback(
                     Log.d("HttpService", " ZMIANAA Calling: ${callerByName.element}" )
 
                 } catch (err: Exception) {
-                    Log.d("HttpService", "Response body is null" )
+                    Log.d("HttpService", "Error parsing orders response", err)
+                    httpService.viewModel?.updateData(null,null,null,null,null,null,null, false, "Błąd serwera, przepraszamy za utrudnienia" )
                 }
             } else {
                 Log.d("HttpService", "Response body is null" )

@@ -1,5 +1,6 @@
 package com.evvodex.caller
 
+import android.net.Uri
 import android.util.Log
 import com.evvodex.caller.talk.TalkData
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +41,7 @@ suspend fun CoroutineScope.ordersDataNoUpdate(service: HttpService,
     val conReturns = TalkData.ConnectedReturns("", "", "")
     var conComplaints = TalkData.ConnectedComplaints("", "", "")
 
-    var url = "https://$ss.quanovex.pl/api/v1/ordercall?phone_number=${phoneNumber}"
+    var url = "https://$ss.quanovex.pl/api/v1/ordercall?phone_number=${Uri.encode(phoneNumber)}"
 
     // An empty address would make the host start with a dot, so a fixed host without the phone
     // query is used instead.

@@ -5,6 +5,7 @@ import com.evvodex.caller.contacts.ContactModel
 import com.evvodex.caller.contacts.ContactsApiService
 import com.evvodex.caller.stubs.ShopStandIn
 import com.evvodex.caller.talk.TalkViewModel
+import com.quanovex.caller.utils.DateTimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class ShopApiTest {
@@ -52,6 +54,8 @@ class ShopApiTest {
         assertNull(service.getCaller("700000000"))
         assertEquals("1001" to "W drodze", service.getOrderInfoOnly("600100200")!!.let { it.id to it.statusShip })
         assertEquals("", service.getOrderInfoOnly("600300400")!!.id)
+        assertEquals("1001", service.getOrderInfoOnly("+48600100200")!!.id)
+        assertEquals("1003" to "", service.getOrderInfoOnly("600700800")!!.let { it.id to it.statusShip })
         assertEquals("1001", service.getLastOrderDetail("600100200").id)
         assertEquals("none", service.getLastOrderDetail("600300400").id)
     }
@@ -72,6 +76,32 @@ class ShopApiTest {
         viewModel.getDataNoData("600300400")
         settle { viewModel.error.value != null }
         assertEquals("Nie znaleziono zamówień dla tego numeru w bazie Quanovex", viewModel.error.value)
+
+        viewModel.getDataNoData("600700800")
+        settle { viewModel.orderDetails.value!!.id == "1003" }
+        assertEquals("none", viewModel.connectedTasks.value!!.mainTitle)
+        viewModel.getDataNoData("+48600100200")
+        settle { viewModel.orderDetails.value!!.id == "1001" }
+        viewModel.getData("600700800")
+        settle { viewModel.orderDetails.value!!.id == "1003" }
+        for (lookup in listOf(TalkViewModel::getData, TalkViewModel::getDataNoData)) {
+            val unreadable = TalkViewModel().apply { initializeHttpService(context) }
+            lookup(unreadable, "600900900")
+            settle { unreadable.error.value != null }
+            assertEquals("Błąd serwera, przepraszamy za utrudnienia", unreadable.error.value)
+        }
+    }
+
+    @Test
+    fun apiTimestampsKeepLatinDigitsInAnyLanguage() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"))
+        try {
+            val date = DateTimeUtils.parseApiDateTime("2024-01-17T14:30:00")!!
+            assertEquals("2024-01-17T14:30:00", DateTimeUtils.formatToApiDateTime(date))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
@@ -123,6 +153,9 @@ class ShopApiTest {
     @Test
     fun refusedKeyUnknownNumberAndNoConnectionAreReported() = runBlocking {
         assertNull(service.getCaller("600100200"))
+        val noAccount = TalkViewModel().apply { initializeHttpService(context) }
+        noAccount.getDataNoData("600100200")
+        settle { noAccount.error.value != null }
         storeAccount(apiKey = "wrong")
         assertNull(service.getCaller("600100200"))
         assertEquals("", service.getOrderInfoOnly("600100200")!!.id)

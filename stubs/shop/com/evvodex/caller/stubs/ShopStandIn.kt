@@ -77,7 +77,7 @@ object ShopStandIn {
         val customers = data.getJSONObject("customers")
         return when {
             path == "caller" -> customers.optJSONObject(query["phone"] ?: "")
-                ?.let { 200 to JSONObject().put("name", it.getString("name")).put("surname", it.getString("surname")).put("blacklisted", it.getBoolean("blacklisted")) }
+                ?.let { 200 to JSONObject().put("name", it.opt("name")).put("surname", it.opt("surname")).put("blacklisted", it.getBoolean("blacklisted")) }
                 ?: (404 to JSONObject().put("message", "Nie znaleziono klienta"))
             path == "ordercall" -> {
                 val phone = if (method == "POST") JSONObject(String(body)).getString("phone_number") else query["phone_number"] ?: ""

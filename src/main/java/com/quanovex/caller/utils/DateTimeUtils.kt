@@ -8,9 +8,10 @@ object DateTimeUtils {
 
     /**
      * The constants below are compile-time, so using them before their declaration works. The
-     * patterns carry no zone, so text is read and written in the device's default time zone.
+     * patterns carry no zone, so text is read and written in the device's default time zone. API
+     * text always uses Latin digits, whatever the device's language.
      */
-    private val apiDateFormat = SimpleDateFormat(API_DATETIME_FORMAT, Locale.getDefault())
+    private val apiDateFormat = SimpleDateFormat(API_DATETIME_FORMAT, Locale.ROOT)
     private val displayDateFormat = SimpleDateFormat(DISPLAY_DATE_FORMAT, Locale.getDefault())
     private val displayTimeFormat = SimpleDateFormat(DISPLAY_TIME_FORMAT, Locale.getDefault())
 
