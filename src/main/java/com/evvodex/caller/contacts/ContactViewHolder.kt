@@ -34,6 +34,9 @@ class ContactViewHolder(
 
     fun bind(contact: ContactModel) {
         currentContact = contact
+        // A recycled holder starts collapsed, whatever the contact it showed before.
+        isExpanded = false
+        contactDetailsLayout.visibility = View.GONE
         
         // Set avatar with background color and initials
         avatarTextView.backgroundTintList = android.content.res.ColorStateList.valueOf(

@@ -36,9 +36,9 @@ class ContactsAdapter(
         this.contacts = contacts
         val newItems = mutableListOf<AdapterItem>()
         // Groups keep the order in which each key first appears in the sorted list, and a contact
-        // with an empty name falls under a blank ' ' header.
+        // with an empty name falls under a blank ' ' header. Case is ignored, as in the headers.
         val groupedContacts = contacts
-            .sortedBy { it.name }
+            .sortedBy { it.name.lowercase() }
             .groupBy { it.name.firstOrNull()?.uppercaseChar() ?: ' ' }
 
         groupedContacts.forEach { (letter, contactsInGroup) ->

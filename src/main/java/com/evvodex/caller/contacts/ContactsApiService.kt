@@ -572,10 +572,11 @@ class ContactsApiService(private val context: Context) {
 
             val response = client.newCall(request).execute()
 
-            // Any 2xx status counts as deleted, and the response body is never read.
+            // Any 2xx status counts as deleted; the response body is not read, only closed.
             if (!response.isSuccessful) {
                 return@withContext handleErrorResponse(response)
             }
+            response.close()
 
             Result.success(true)
         } catch (e: Exception) {
@@ -585,11 +586,11 @@ class ContactsApiService(private val context: Context) {
     }
 
     /**
-     * Maps a non-2xx response to a failed Result. Only a 400 response reads the body, and it can
-     * be read once only.
+     * Maps a non-2xx response to a failed Result and closes it. Only a 400 response reads the
+     * body, and it can be read once only.
      */
     private fun <T> handleErrorResponse(response: Response): Result<T> {
-        return when (response.code) {
+        return response.use { when (response.code) {
             400 -> {
                 // Spróbuj odczytać komunikat błędu z odpowiedzi
                 try {
@@ -610,7 +611,7 @@ class ContactsApiService(private val context: Context) {
             404 -> Result.failure(IOException("Kontakty nie zostały znalezione"))
             409 -> Result.failure(IOException("Konflikt - zasób już istnieje"))
             else -> Result.failure(IOException("Błąd serwera: ${response.code}"))
-        }
+        } }
     }
 
     private fun isValidEmail(email: String): Boolean {

@@ -1,6 +1,8 @@
 package com.evvodex.caller.contacts
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -13,6 +15,8 @@ import android.view.ViewGroup
 import android.widget.SearchView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -243,7 +247,11 @@ class ContactsFragment : Fragment(), ContactsAdapter.OnContactClickListener {
     override fun onCallClick(contact: ContactModel) {
         val phoneNumber = contact.phone
         // ACTION_CALL places the call directly rather than opening the dialer, and needs the
-        // CALL_PHONE permission; without it startActivity throws SecurityException.
+        // CALL_PHONE permission; without it the permission is asked for and nothing is called.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CALL_PHONE), 1)
+            return
+        }
         val callIntent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber"))
         startActivity(callIntent)
     }

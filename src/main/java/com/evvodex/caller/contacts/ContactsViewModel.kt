@@ -108,13 +108,14 @@ class ContactsViewModel (application: Application) : AndroidViewModel(applicatio
         val currentContacts = _allContacts.value ?: emptyList()
 
         // The offset is the count at the moment of the call, e.g. 120 loaded gives offset 120 and
-        // limit 50. The page is appended to the list as it stands when the reply arrives.
-        // isLoading is not touched here.
+        // limit 50. The page is appended only while the list still has that count, so a page that
+        // another load or a refresh has already covered is dropped. isLoading is not touched here.
         viewModelScope.launch {
             // Użyj offset bazując na liczbie already loaded contacts
             val result = apiService.getContacts(limit = 50, offset = currentContacts.size)
 
             result.onSuccess { paginationModel ->
+                if ((_allContacts.value ?: emptyList()).size != currentContacts.size) return@onSuccess
                 val updatedList = (_allContacts.value ?: mutableListOf()).toMutableList()
                 updatedList.addAll(paginationModel.contacts)
                 _allContacts.value = updatedList

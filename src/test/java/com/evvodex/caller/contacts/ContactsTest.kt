@@ -1,11 +1,14 @@
 package com.evvodex.caller.contacts
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.SearchView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.evvodex.caller.MainActivity
@@ -82,14 +85,19 @@ class ContactsTest {
         assertTrue(standInContact("2")!!.getBoolean("isFavorite"))
 
         ShopStandIn.contacts.put(JSONObject().put("id", "4").put("name", "Zofia Lis").put("phone", "600900900"))
+        ShopStandIn.contacts.put(JSONObject().put("id", "5").put("name", "bartek Nowy").put("phone", "600900901"))
         val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        settle { contacts.names() == listOf("Piotr Wiśniewski", "Zofia Lis") }
+        settle { contacts.names() == listOf("bartek Nowy", "Piotr Wiśniewski", "Zofia Lis") }
 
         val row = contacts.row("Piotr Wiśniewski")
         row.findViewById<View>(R.id.contact_main_layout).performClick()
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.contact_details_layout).visibility)
+        row.findViewById<View>(R.id.btn_call).performClick()
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).nextStartedActivity.action)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CALL_PHONE)
         row.findViewById<View>(R.id.btn_call).performClick()
         shadowOf(activity).nextStartedActivity.let { assertEquals(Intent.ACTION_CALL to "tel:600500600", it.action to it.dataString) }
         row.findViewById<View>(R.id.btn_sms).performClick()
@@ -104,6 +112,12 @@ class ContactsTest {
         assertEquals(AddEditContactActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         shadowOf(activity).clickMenuItem(R.id.action_settings)
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        contacts.rows().filter { it.findViewById<View>(R.id.contact_details_layout)?.visibility == View.GONE }
+            .forEach { it.findViewById<View>(R.id.contact_main_layout).performClick() }
+        search.setQuery("Zofia", false)
+        settle { contacts.names() == listOf("Zofia Lis") }
+        assertEquals(View.GONE, contacts.row("Zofia Lis").findViewById<View>(R.id.contact_details_layout).visibility)
     }
 
     @Test
@@ -115,7 +129,12 @@ class ContactsTest {
         // The rows that are not favourites, and the letter headers A, K and P
         settle { contacts.adapter!!.itemCount == 99 + 3 }
         contacts.scrollBy(0, 1_000_000)
+        val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.first { it is ContactsFragment }
+        ViewModelProvider(fragment)[ContactsViewModel::class.java].loadMoreContacts()
         settle { contacts.adapter!!.itemCount == 129 + 3 }
+        Thread.sleep(500)
+        settle()
+        assertEquals(129 + 3, contacts.adapter!!.itemCount)
         activity.findViewById<SearchView>(R.id.search_view).setQuery("Klient 130", false)
         settle { contacts.names() == listOf("Klient 130") }
     }
