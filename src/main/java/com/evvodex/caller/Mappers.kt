@@ -11,8 +11,9 @@ fun Call.toGsmCall(): GsmCall {
 
     val gsmCallCallStatus = this.state.toGsmCallStatus()
 
-    val gsmCallPhoneNumber = this.details.handle.schemeSpecificPart
-    val value = this.details.handle.toString()
+    // A hidden or unknown caller has no handle: no number and an empty display form.
+    val gsmCallPhoneNumber = this.details.handle?.schemeSpecificPart
+    val value = this.details.handle?.toString() ?: ""
     val formattedValue = formatPhoneNumber(value)
 
     return GsmCall(

@@ -67,8 +67,8 @@ class RemoteControlTest {
         val call = Telecom.call("600100200", Call.STATE_RINGING, DIRECTION_INCOMING)
         shadowOf(service).addCall(call)
         service.onCallAdded(call)
-        settle()
-        val ringing = shadowApplication.nextStartedActivity
+        var ringing: Intent? = null
+        settle { shadowApplication.nextStartedActivity.also { ringing = it } != null }
         val socket = Robolectric.buildService(SocketClient::class.java).create().startCommand(0, 1).also { sockets += it }.get()
         assertEquals(3, shadowOf(socket).lastForegroundNotificationId)
         shadowApplication.setComponentNameAndServiceForBindService(ComponentName(application, SocketClient::class.java), socket.onBind(null))
@@ -121,9 +121,16 @@ class RemoteControlTest {
 
     @Test
     fun aRejectFromThePanelRejectsTheCallAndStopsTheService() {
+        val early = Robolectric.buildService(SocketClient::class.java).create()
+        early.get().emitEvent("mute", JSONObject())
+        settle { SocketRelay.connected(hash, "app") == 1 }
+        early.destroy()
+        settle { SocketRelay.connected(hash, "app") == 0 }
         val (_, _, socket) = ringingWithPanel()
+        panelSends("take")
+        settle { "answerCall 0" in Telecom.requests }
         panelSends("reject", JSONObject().put("token", "T-2"))
-        settle { Telecom.requests == listOf("rejectCall false null") && shadowOf(socket).isStoppedBySelf }
+        settle { Telecom.requests == listOf("answerCall 0", "rejectCall false null") && shadowOf(socket).isStoppedBySelf }
     }
 
     @Test

@@ -25,11 +25,12 @@ object Telecom {
         else { requests += (listOf(method.name) + args.orEmpty().drop(1).map { "$it" }).joinToString(" "); null }
     } as IInCallAdapter)
 
-    fun call(number: String, state: Int, direction: Int): Call {
+    /** A null number is a hidden caller: the call has no handle. */
+    fun call(number: String?, state: Int, direction: Int): Call {
         val call = ReflectionHelpers.callConstructor(Call::class.java, from(Phone::class.java, null), from(String::class.java, "call-$number"),
             from(InCallAdapter::class.java, adapter), from(String::class.java, RuntimeEnvironment.getApplication().packageName), from(Int::class.java, 35))
         val parcelable = ParcelableCall.ParcelableCallBuilder().setId("call-$number").setState(state)
-            .setHandle(Uri.fromParts("tel", number, null)).setCallDirection(direction)
+            .setHandle(number?.let { Uri.fromParts("tel", it, null) }).setCallDirection(direction)
             .setCannedSmsResponses(emptyList()).setChildCallIds(emptyList()).setConferenceableCallIds(emptyList()).createParcelableCall()
         shadowOf(call).setDetails(ReflectionHelpers.callStaticMethod(Call.Details::class.java, "createFromParcelableCall", from(ParcelableCall::class.java, parcelable)))
         shadowOf(call).setState(state)

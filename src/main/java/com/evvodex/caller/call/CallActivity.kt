@@ -47,6 +47,7 @@ class CallActivity : AppCompatActivity() {
         deleter.setOnClickListener {
             Toast.makeText(this, "Deleter clicked!", Toast.LENGTH_SHORT).show()
             CallManager.cancelCall()
+            timer?.cancel()
             finish()
         }
 

@@ -35,6 +35,7 @@ import com.evvodex.caller.talk.TalkingService
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import kotlin.properties.Delegates
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -126,6 +127,8 @@ class CallService : InCallService() {
 
         // Get the default ringtone URI
         val ringtoneUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
+        // A ringtone already playing is stopped, so its handle is not lost while it sounds.
+        ringtone?.stop()
         ringtone = RingtoneManager.getRingtone(this, ringtoneUri)
 
         //mark it as a ringtone sound:
@@ -186,7 +189,7 @@ class CallService : InCallService() {
             // The handle is a percent-encoded tel: URI. "tel:" is stripped, the rest is decoded,
             // then the +48 prefix is dropped. For example, "tel:%2B48123456789" becomes
             // "+48123456789" and then "123456789".
-            phoneNumber = call.details.handle.toString()
+            phoneNumber = call.details.handle?.toString() ?: ""
             // Decode the phone number
             phoneNumber = Uri.decode(phoneNumber.removePrefix("tel:"))
             phoneNumber = phoneNumber.removePrefix("+48")
@@ -218,8 +221,8 @@ class CallService : InCallService() {
             }
 
             // Maps the telecom direction onto callDirection, which drives both the history flags
-            // and the status text.
-            if (direction == Call.Details.DIRECTION_INCOMING)
+            // and the status text. An unknown direction counts as incoming.
+            if (direction != Call.Details.DIRECTION_OUTGOING)
             {
                 callDirection = false
             }
@@ -254,9 +257,9 @@ class CallService : InCallService() {
                 playRingtone()
                 var isBlacklist = false
 
-                // The lookup runs on GlobalScope, and the code below continues without waiting for
-                // it.
-                GlobalScope.launch {
+                // The lookup runs on GlobalScope; the screen and notification below wait for it on
+                // the main thread, so they carry its blacklist flag.
+                GlobalScope.launch(Dispatchers.Main) {
 
                     try {
                         // Fetch caller information
@@ -270,8 +273,6 @@ class CallService : InCallService() {
                     } catch (e: Exception) {
                         Log.e("HttpService: ", "Error fetching caller info", e)
                     }
-
-                }
 
                 // With no visible activity, the content PendingIntent is fired at once, so
                 // CallActionReceiver handles the ringing call. The action string is the request
@@ -293,13 +294,14 @@ class CallService : InCallService() {
 
                 // With an activity visible, TalkActivity is opened directly in "ringing" mode.
                 if (AppStatus.isActivityVisible) {
-                    Intent(this, TalkActivity::class.java).also {
+                    Intent(this@CallService, TalkActivity::class.java).also {
                         it.putExtra("type", "ringing")
                         it.putExtra("number", phoneNumber)
                         it.putExtra("isBlacklisted", isBlacklist)
                         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(it)
                     }
+                }
                 }
             }
 
@@ -394,10 +396,10 @@ class CallService : InCallService() {
                 callerStatus = orderInfo?.status ?: ""
                 callerStatusDate = orderInfo?.date ?: ""
 
-                // JSONObject.get throws when the key is absent. That exception lands in the catch
-                // below and skips both the local insert and the remote post.
-                var fname: String = (callerInfo?.get("name") ?: "").toString()
-                var sname: String = (callerInfo?.get("surname") ?: "").toString()
+                // JSONObject.opt gives null for an absent key, so a caller without a name or
+                // surname is stored with an empty one.
+                var fname: String = (callerInfo?.opt("name") ?: "").toString()
+                var sname: String = (callerInfo?.opt("surname") ?: "").toString()
 
                 // add call into local database
                 Log.d("CallService", "Registered callback of calll removed adding lastCallRemoved. $todayDate ")

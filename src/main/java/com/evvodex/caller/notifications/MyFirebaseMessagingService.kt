@@ -142,9 +142,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 )
 
                 first_name =
-                    (getCallerResponse?.get("name") ?: "").toString()
+                    (getCallerResponse?.opt("name") ?: "").toString()
                 sur_name =
-                    (getCallerResponse?.get("surname") ?: "").toString()
+                    (getCallerResponse?.opt("surname") ?: "").toString()
                 status = getOrderInfo?.status ?: ""
                 statusId = getOrderInfo?.id ?: ""
                 statusDate = getOrderInfo?.date ?: ""

@@ -26,6 +26,7 @@ import java.security.MessageDigest
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -50,6 +51,8 @@ class SocketClient : Service() {
     }
 
     private lateinit var mSocket: Socket
+    // Makes the socket; cancelled when the service is destroyed before the socket exists.
+    private var socketJob: Job? = null
     lateinit var repository: PersonItemRepository
 
     private val binder = LocalBinder()
@@ -75,7 +78,7 @@ class SocketClient : Service() {
 
         android.util.Log.d("SocketClient", "Socket Creating")
 
-        GlobalScope.launch {
+        socketJob = GlobalScope.launch {
             // The key is read from the repository on the IO dispatcher, off the main thread.
             val apiKey = withContext(Dispatchers.IO) { repository.getApiKey() }.toString()
             val apikeyhash = toMD5(apiKey)
@@ -105,7 +108,7 @@ class SocketClient : Service() {
                 if (args.isNotEmpty()) {
                     val receivedData = args[0] as JSONObject
                     android.util.Log.d("SocketClient", "Otrzymane dane take: $receivedData")
-                    val token = receivedData.get("token") ?: ""
+                    val token = receivedData.opt("token") ?: ""
                     // This token is kept for the session and is added to the outgoing "stop" event
                     // in emitEvent.
                     communicationToken = token.toString()
@@ -219,9 +222,12 @@ class SocketClient : Service() {
     override fun onDestroy() {
         super.onDestroy()
         android.util.Log.d("SocketClient", "Socket service destroyed - disconnected")
-        // Zakończenie połączenia Socket.IO i zwolnienie zasobów
-        mSocket.disconnect()
-        mSocket.close()
+        // Zakończenie połączenia Socket.IO i zwolnienie zasobów; the socket may not be made yet.
+        socketJob?.cancel()
+        if (::mSocket.isInitialized) {
+            mSocket.disconnect()
+            mSocket.close()
+        }
         stopForeground(true)
     }
 
@@ -246,9 +252,10 @@ class SocketClient : Service() {
     // Metoda wysyłająca zdarzenie na serwer Socket.IO
     fun emitEvent(event: String, data: JSONObject) {
         android.util.Log.d("SocketClient", "Emmiting event !!! $event")
-        // Events are sent only while connected; otherwise they are dropped, not queued, and a stop
-        // or reject will not close the socket or stop the service.
-        if (mSocket.connected()) {
+        // Events are sent only while connected (a socket not made yet is not connected); otherwise
+        // they are dropped, not queued, and a stop or reject will not close the socket or stop the
+        // service.
+        if (::mSocket.isInitialized && mSocket.connected()) {
             if (event == "stop") {
                 // The token from the last "take" goes only on "stop", and only once one has
                 // arrived. The caller's JSONObject is changed in place.

@@ -361,6 +361,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
     }
     override fun onDestroy() {
         super.onDestroy()
+        unbindService(serviceConnection)
         // This undoes the lock-screen settings made in onCreate so they do not outlive this
         // activity.
         turnScreenOffAndKeyguardOff()
@@ -604,9 +605,9 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
     private fun sendSMS(destinationAddress: String, text: String) {
         Log.d("SmsChatActivity", "sendSMS")
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
-            // The permission request is asynchronous, and the send below runs in the same call
-            // without waiting for the answer.
+            // The permission request is asynchronous; without the permission nothing is sent.
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.SEND_SMS), 10)
+            return
         }
 
         val smsManager = SmsManager.getDefault()
@@ -725,7 +726,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
                 // The local row is keyed by the intent's number, but the remote post uses the
                 // phoneNumber argument, which is the displayed text. Both drop a leading +48;
                 // removePrefix leaves the string unchanged when the prefix is absent.
-                val phone = number.removePrefix("+48")
+                val phone = number.removePrefix("tel:").removePrefix("+48")
                 val smser = smserTemp.getCaller(phone)
                 val smserOrderTemp = HttpService(activity)
                 val smserOrder = smserOrderTemp.getOrderInfoOnly(phone)
@@ -738,7 +739,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
                 val statusDate = smserOrder?.date ?: ""
                 val newSMSFromUser = SmsHistoryItem().apply {
                     content = smsContent
-                    phone_number = number.removePrefix("+48")
+                    phone_number = number.removePrefix("tel:").removePrefix("+48")
                     sms_date = dateString
                     sms_time = timeString
                     type = "outgoing"
@@ -753,7 +754,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
             } catch (e: Exception) {
                 val newSMSFromUser = SmsHistoryItem().apply {
                     content = smsContent
-                    phone_number = number.removePrefix("+48")
+                    phone_number = number.removePrefix("tel:").removePrefix("+48")
                     sms_date = dateString
                     sms_time = timeString
                     type = "outgoing"
@@ -827,12 +828,12 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
         }
 
 
-        // The activity finishes before the service's onDestroy is called directly; the code after
-        // finish() still runs.
+        // The activity finishes, then asks the socket service to stop; it ends once this activity
+        // unbinds in onDestroy.
         stopCallingBtn.setOnClickListener {
             CallManager.cancelCall()
             finish()
-            socketClient?.onDestroy()
+            socketClient?.stopSelf()
         }
 
 

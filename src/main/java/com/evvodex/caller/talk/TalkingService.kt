@@ -45,6 +45,11 @@ class TalkingService : Service() {
         return null
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
 
     /**
      * A null intent, which is what a sticky restart delivers, or an unknown action is ignored. The
@@ -78,6 +83,8 @@ class TalkingService : Service() {
     }
 
     private fun startTimer() {
+        // A second start replaces the running count instead of adding to it.
+        timer?.cancel()
 
         // Long.MAX_VALUE means the countdown never finishes in practice. It ticks every 1000 ms,
         // and CountDownTimer also ticks once on start, so currentTime counts seconds from 1, e.g.
@@ -196,7 +203,7 @@ class TalkingService : Service() {
         // Create the notification with the pending intents
         val notification = NotificationCompat.Builder(this, notificationChannel)
             .setSmallIcon(R.drawable.phone_retrieve)
-            .setContentTitle("Incoming calll")
+            .setContentTitle("Ongoing call")
             .setContentText(phoneNumber)
             .setOngoing(true)
             .addAction(rejectAction)

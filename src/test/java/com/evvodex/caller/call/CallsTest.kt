@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,8 +83,9 @@ class CallsTest {
     private fun add(service: CallService, call: Call): Intent? {
         shadowOf(service).addCall(call)
         service.onCallAdded(call)
-        settle()
-        return shadowApplication.nextStartedActivity
+        var started: Intent? = null
+        settle { shadowApplication.nextStartedActivity.also { started = it } != null }
+        return started
     }
 
     private fun talk(intent: Intent) = Robolectric.buildActivity(TalkActivity::class.java, intent).setup().get()
@@ -164,12 +166,14 @@ class CallsTest {
         assertEquals("600500600", ringing.getStringExtra("number"))
         val activity = talk(ringing)
         val red = ContextCompat.getColor(activity, R.color.custom_red)
-        settle { (activity.findViewById<View>(R.id.caller_info).background as? ColorDrawable)?.color == red }
-        assertEquals("Piotr Wiśniewski", activity.text(R.id.caller_name))
+        settle { (activity.findViewById<View>(R.id.caller_info).background as? ColorDrawable)?.color == red && activity.text(R.id.caller_name) == "Piotr Wiśniewski" }
 
         swipe(activity.findViewById(R.id.decline_call2))
         assertEquals(listOf("rejectCall false null"), Telecom.requests)
         assertTrue(activity.isFinishing)
+
+        val noOrder = talk(add(service(), Telecom.call("600300400", Call.STATE_RINGING, DIRECTION_INCOMING))!!)
+        settle { (noOrder.findViewById<View>(R.id.caller_info).background as? ColorDrawable)?.color == red }
     }
 
     @Test
@@ -190,6 +194,14 @@ class CallsTest {
         smsHistory().single().let { assertEquals(listOf(template.text.toString(), "Jan", "1001"), listOf(it.content, it.name, it.statusId)) }
         assertEquals(template.text.toString(), ShopStandIn.posted["smshistory"]!!.single().getString("message"))
         assertTrue(activity.isFinishing)
+
+        shadowApplication.denyPermissions(Manifest.permission.SEND_SMS)
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams()
+        val unpermitted = talk(add(service(), Telecom.call("600100200", Call.STATE_RINGING, DIRECTION_INCOMING))!!)
+        unpermitted.findViewById<View>(R.id.reject_sms_frame).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.premade_sms1).let { settle { it.text.isNotEmpty() }; it.performClick() }
+        assertEquals(listOf(Manifest.permission.SEND_SMS), shadowOf(unpermitted).lastRequestedPermission.requestedPermissions.toList())
+        assertNull(shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams)
     }
 
     @Test
@@ -197,13 +209,16 @@ class CallsTest {
         val call = Telecom.call("600100200", Call.STATE_DIALING, DIRECTION_OUTGOING)
         val calling = add(service(), call)!!
         assertEquals("calling" to "600100200", calling.getStringExtra("type") to calling.getStringExtra("number"))
-        val activity = talk(calling)
+        val screen = Robolectric.buildActivity(TalkActivity::class.java, calling).setup()
+        val activity = screen.get()
         Telecom.move(call, Call.STATE_CONNECTING)
         settle { activity.text(R.id.order_id) == "#1001" }
         assertEquals("600100200", activity.text(R.id.phone_number))
         activity.findViewById<View>(R.id.btn_stop_calling).performClick()
         assertEquals(listOf("disconnectCall"), Telecom.requests)
         assertTrue(activity.isFinishing)
+        screen.destroy()
+        assertEquals(1, shadowApplication.unboundServiceConnections.size)
     }
 
     @Test
@@ -214,10 +229,15 @@ class CallsTest {
         settle()
         val started = generateSequence { shadowApplication.nextStartedService }.first { it.component?.className == TalkingService::class.java.name }
         assertEquals(TalkingService::class.java.name to "START", started.component!!.className to started.action)
-        val talking = Robolectric.buildService(TalkingService::class.java, started).create().startCommand(0, 1).get()
+        val talkingService = Robolectric.buildService(TalkingService::class.java, started).create().startCommand(0, 1)
+        val talking = talkingService.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
         settle { activity.text(R.id.duration) == "Trwa: 00:00:03 - Połączenie z:" }
         assertEquals(2, shadowOf(talking).lastForegroundNotificationId)
+        talkingService.startCommand(0, 2)
+        val restarted = CallDataProvider.currentTime!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertEquals(restarted + 2, CallDataProvider.currentTime)
 
         activity.findViewById<View>(R.id.mic).performClick()
         assertTrue(application.getSystemService(AudioManager::class.java).isMicrophoneMute)
@@ -229,6 +249,11 @@ class CallsTest {
         activity.findViewById<View>(R.id.btn_end_call).performClick()
         assertEquals("disconnectCall", Telecom.requests.last())
         assertTrue(activity.isFinishing)
+
+        talkingService.destroy()
+        val counted = CallDataProvider.currentTime
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals(counted, CallDataProvider.currentTime)
     }
 
     @Test
@@ -255,6 +280,11 @@ class CallsTest {
         }
         val stop = generateSequence { shadowApplication.nextStartedService }.last { it.component?.className == TalkingService::class.java.name }
         assertEquals("STOP", stop.action)
+
+        val unnamed = Telecom.call("600700800", Call.STATE_RINGING, Call.Details.DIRECTION_UNKNOWN)
+        service().let { shadowOf(it).addCall(unnamed); it.onCallAdded(unnamed); it.onCallRemoved(unnamed) }
+        settle { history().any { it.phone_number == "600700800" } }
+        assertEquals("1003" to "", history().first { it.phone_number == "600700800" }.let { it.statusId to it.name })
     }
 
     @Test
@@ -273,6 +303,8 @@ class CallsTest {
         runBlocking(Dispatchers.IO) { application.personRepository.updateApiKey(1, "wrong-key") }
         val refused = talk(add(service(), Telecom.call("600100200", Call.STATE_RINGING, DIRECTION_INCOMING))!!)
         settle { refused.text(R.id.no_connection) == "Nieupoważniona próba dostępu - sprawdź swój klucz API" }
+
+        assertEquals("", add(service(), Telecom.call(null, Call.STATE_RINGING, DIRECTION_INCOMING))!!.getStringExtra("number"))
     }
 
     @Test
@@ -308,5 +340,15 @@ class CallsTest {
         Telecom.move(call, Call.STATE_DISCONNECTED)
         CallManager.updateCall(call)
         assertTrue(activity.isFinishing)
+
+        CallManager.updateCall(Telecom.call("600100200", Call.STATE_ACTIVE, DIRECTION_INCOMING))
+        val hangUp = Robolectric.buildActivity(CallActivity::class.java).setup().get()
+        val duration = hangUp.findViewById<TextView>(R.id.duration)
+        settle { duration.text.startsWith("Czas trwania: ") }
+        hangUp.findViewById<View>(R.id.phone_delete).performClick()
+        val shown = duration.text.toString()
+        Thread.sleep(1500)
+        settle()
+        assertEquals(shown, duration.text.toString())
     }
 }
