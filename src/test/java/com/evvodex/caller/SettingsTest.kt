@@ -60,7 +60,12 @@ class SettingsTest {
 
     @Test
     fun templatesAreAddedEditedAndCappedAtFive() {
-        val activity = Robolectric.buildActivity(MessagesActivity::class.java).setup().get()
+        // A tap before the list has arrived
+        val screen = Robolectric.buildActivity(MessagesActivity::class.java).create()
+        val activity = screen.get()
+        activity.findViewById<View>(R.id.btn_add).performClick()
+        ShadowDialog.getLatestDialog().dismiss()
+        screen.start().postCreate(null).resume().visible()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         settle { list.adapter?.itemCount == 3 }
 

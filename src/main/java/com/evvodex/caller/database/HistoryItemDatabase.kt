@@ -186,6 +186,8 @@ abstract class HistoryItemDatabase : RoomDatabase() {
             // Returns the cached instance when set; otherwise it builds the database under the
             // companion's lock and caches it.
             return INSTANCE ?: synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 // The application context keeps the singleton from holding an Activity.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,

@@ -74,7 +74,7 @@ class CustomCircleView constructor(
                     circleAlpha = (255 - dragDistance / 2).toInt().coerceIn(0, 255)
 
                     // The margin is 10 pixels, not dp; the flag makes the listener fire once per
-                    // gesture until ACTION_UP re-arms it.
+                    // gesture until ACTION_UP or ACTION_CANCEL re-arms it.
                     if (circleRadius >= maxRadius - 10 && !maxRadiusReached) {
                         maxRadiusReached = true
                         listener?.onMaxRadiusReached()
@@ -83,7 +83,7 @@ class CustomCircleView constructor(
                     invalidate()
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 circleRadius = initialRadius
                 circleAlpha = 255
                 maxRadiusReached = false

@@ -103,13 +103,13 @@ class HistoryAdapter(private val context2: Context) : ListAdapter<HistoryData, H
         }
 
         /**
-         * A change limited to image, statusId or statusDate is not a content change, so the row is
-         * not rebound.
+         * Every shown field counts, so a change of icon or order data rebinds the row.
          */
         override fun areContentsTheSame(oldItem: HistoryData, newItem: HistoryData): Boolean {
             // Sprawdź, czy zawartość obiektów jest taka sama
             return oldItem.title == newItem.title && oldItem.time_or_num == newItem.time_or_num
                     && oldItem.status == newItem.status && oldItem.name == newItem.name && oldItem.surname == newItem.surname
+                    && oldItem.image == newItem.image && oldItem.statusId == newItem.statusId && oldItem.statusDate == newItem.statusDate
         }
     }
     class ViewHolderClass(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -18,9 +18,9 @@ class DashboardViewModel : ViewModel() {
         viewModelScope.launch {
             val currentText = number.value.toString()
             if (currentText.isNotEmpty()) {
-                // When the non-space count leaves remainder 1, two characters go: "123 4" (4
-                // digits) becomes "123", dropping the separating space too.
-                if (currentText.replace(" ", "").count() % 3 == 1 && currentText.count() != 1) {
+                // When a separating space precedes the last character, two characters go: "123 4"
+                // becomes "123". "123*" has no space, so only the "*" goes.
+                if (currentText.count() > 1 && currentText[currentText.count() - 2] == ' ') {
                     number.postValue(currentText.substring(0, currentText.count() - 2))
                 } else {
                     number.postValue(currentText.substring(0, currentText.count() - 1))

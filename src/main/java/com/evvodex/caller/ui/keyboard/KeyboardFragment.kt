@@ -100,6 +100,8 @@ class KeyboardFragment : Fragment() {
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Each start replaces the observer of the start before.
+                dashboardViewModel.number.removeObservers(viewLifecycleOwner)
                 dashboardViewModel.number.observe(viewLifecycleOwner, Observer { number ->
                     this@KeyboardFragment.number.text = number.toString()
                 })

@@ -92,6 +92,8 @@ class ApiActivity : AppCompatActivity() {
         // at all.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Each start replaces the observer of the start before.
+                historyViewModel.personInfo.removeObservers(this@ApiActivity)
                 historyViewModel.personInfo.observe(this@ApiActivity) { info ->
                     if(info.isEmpty()) {
                         Log.d("ApiActivity", "Info: $info")

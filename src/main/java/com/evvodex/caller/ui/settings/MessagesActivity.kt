@@ -74,6 +74,8 @@ class MessagesActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Each start replaces the observer of the start before, so only one rebuilds the list.
+                historyViewModel.smsList.removeObservers(this@MessagesActivity)
                 historyViewModel.smsList.observe(this@MessagesActivity) { smsList ->
                     smsArrayList.clear()
                     smsList.forEach {
@@ -95,7 +97,8 @@ class MessagesActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
 
         addBtn.setOnClickListener {
-            val size = recyclerView.adapter!!.itemCount
+            // No adapter yet means the list has not arrived, so no message counts.
+            val size = recyclerView.adapter?.itemCount ?: 0
             // Caps the list at five messages; at five, a Snackbar is shown and no dialog opens.
             if (size == 5) {
                 val rootView: View =
@@ -157,7 +160,7 @@ class MessagesActivity : AppCompatActivity() {
             inputMethodManager.hideSoftInputFromWindow(sms.windowToken, 0)
             dialog.dismiss()
             if (onAddClicked) {
-                val size = recyclerView.adapter!!.itemCount
+                val size = recyclerView.adapter?.itemCount ?: 0
                 Log.d("TESTTT", "sms:  $size")
                 // The new message's index is the current item count, so with 3 messages it is
                 // added as 3.
