@@ -25,8 +25,9 @@ object MMSHandler {
         // Logs the result of the send broadcast
         val mmsSentReceiver: BroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, arg1: Intent?) {
-                // resultCode is the code the platform set on the SENT broadcast, not an Intent
-                // extra.
+                // One result per send, so the receiver goes once it has it. resultCode is the code
+                // the platform set on the SENT broadcast, not an Intent extra.
+                context?.unregisterReceiver(this)
                 when (resultCode) {
                     Activity.RESULT_OK -> Log.d("MMSHandler", "MMS sent successfully")
                     SmsManager.MMS_ERROR_HTTP_FAILURE -> Log.d("MMSHandler", "MMS error MMS_ERROR_HTTP_FAILURE : $resultCode" )

@@ -14,12 +14,12 @@ internal fun TalkActivity.showSmsList(
 ) {
 
 
-    // Indexes 0 to 2 are read unconditionally, so a list with fewer than three entries throws.
+    // The first three views always get a text; a missing entry leaves its view empty.
     historyViewModel.smsList.observe(this@showSmsList) { smsList ->
-        Log.d("TalkActivity", "SmsList " + smsList[0].sms_content)
-        firstSms.element.text = smsList[0].sms_content
-        secondSms.element.text = smsList[1].sms_content
-        thirdSms.element.text = smsList[2].sms_content
+        Log.d("TalkActivity", "SmsList " + smsList.getOrNull(0)?.sms_content)
+        firstSms.element.text = smsList.getOrNull(0)?.sms_content
+        secondSms.element.text = smsList.getOrNull(1)?.sms_content
+        thirdSms.element.text = smsList.getOrNull(2)?.sms_content
         // Only sizes 4 and 5 fill the fourth and fifth views; any other size leaves them as they
         // were.
         if (smsList.size == 5) {

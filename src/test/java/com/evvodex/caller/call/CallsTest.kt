@@ -37,6 +37,7 @@ import com.evvodex.caller.storeAccount
 import com.evvodex.caller.stubs.ShopStandIn
 import com.evvodex.caller.talk.TalkActivity
 import com.evvodex.caller.talk.TalkingService
+import com.evvodex.caller.ui.history.HistoryAdapter
 import com.evvodex.caller.ui.CustomCircleView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -112,6 +113,8 @@ class CallsTest {
         settle { list.rows().size == 2 }
         assertEquals(listOf("600300400", "Jan Kowalski"), list.rows().map { it.findViewById<TextView>(R.id.title).text.toString() })
         assertEquals("#1001", list.rows()[1].findViewById<TextView>(R.id.id).text.toString())
+        (list.adapter as HistoryAdapter).let { adapter -> adapter.submitList(adapter.currentList.map { it.copy(statusId = "1002") }) }
+        settle { list.rows()[1].findViewById<TextView>(R.id.id).text.toString() == "#1002" }
         list.rows()[1].performClick()
         shadowOf(activity).nextStartedActivity.let { assertEquals(Intent.ACTION_CALL to "tel:600100200", it.action to it.dataString) }
     }
@@ -202,6 +205,19 @@ class CallsTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.premade_sms1).let { settle { it.text.isNotEmpty() }; it.performClick() }
         assertEquals(listOf(Manifest.permission.SEND_SMS), shadowOf(unpermitted).lastRequestedPermission.requestedPermissions.toList())
         assertNull(shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams)
+
+        // The sheet's list is filled in a coroutine, whose crash reaches the main thread's handler.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        runBlocking(Dispatchers.IO) { HistoryItemDatabase.getDatabase(application).openHelper.writableDatabase.execSQL("DELETE FROM SmsTable WHERE sms_id > 0") }
+        val oneTemplate = talk(add(service(), Telecom.call("600100200", Call.STATE_RINGING, DIRECTION_INCOMING))!!)
+        oneTemplate.findViewById<View>(R.id.reject_sms_frame).performClick()
+        val onlySheet = ShadowDialog.getLatestDialog()
+        settle { onlySheet.findViewById<TextView>(R.id.premade_sms1).text.isNotEmpty() }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals("", onlySheet.findViewById<TextView>(R.id.premade_sms2).text.toString())
     }
 
     @Test

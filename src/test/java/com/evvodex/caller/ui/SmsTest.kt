@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -156,6 +157,9 @@ class SmsTest {
         type(activity.findViewById(R.id.search_history), "6005")
         settle { list.titles() == listOf("600500600") }
         toolbar.menu.performIdentifierAction(R.id.action_delete, 0)
+        storeSms("600500600", "Jeszcze jedno", "2026-12-03", "09:00:00")
+        settle { list.rows().singleOrNull()?.findViewById<TextView>(R.id.content)?.text == "Jeszcze jedno" }
+        assertEquals(View.VISIBLE, list.rows().single().findViewById<View>(R.id.checkbox).visibility)
         checkAll.performClick()
         activity.findViewById<View>(R.id.delete_btn).performClick()
         settle { stored().size == 1 }
@@ -204,6 +208,13 @@ class SmsTest {
         assertEquals("#1001", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.order_id).text.toString())
         toolbar.menu.performIdentifierAction(R.id.action_call, 0)
         shadowOf(activity).nextStartedActivity.let { assertEquals(Intent.ACTION_CALL to "tel:600100200", it.action to it.dataString) }
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.SEND_SMS)
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams()
+        sms.setText("Bez uprawnienia.")
+        send.performClick()
+        assertEquals(listOf(Manifest.permission.SEND_SMS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertNull(lastSms)
     }
 
     @Test
@@ -265,6 +276,12 @@ class SmsTest {
         settle { stored().size == 2 && ShopStandIn.posted["smshistory"]?.size == 2 }
         assertEquals(setOf("600100200", "600300400"), stored().map { it.phone_number }.toSet())
         assertEquals("Kowalski", stored().first { it.phone_number == "600100200" }.surname)
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.SEND_SMS)
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams()
+        send.performClick()
+        assertEquals(listOf(Manifest.permission.SEND_SMS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertNull(lastSms)
     }
 
     @Test

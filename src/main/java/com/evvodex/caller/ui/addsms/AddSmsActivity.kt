@@ -279,8 +279,10 @@ class AddSmsActivity : AppCompatActivity() {
     private fun sendSMS(destinationAddress: String, text: String) {
         Log.d("SmsChatActivity","sendSMS")
 
+        // Without the permission it is asked for, and nothing is sent or stored.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.SEND_SMS), 10)
+            return
         }
         val smsManager = SmsManager.getDefault()
 

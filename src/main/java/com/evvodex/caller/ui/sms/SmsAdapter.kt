@@ -94,11 +94,11 @@ class SmsAdapter(
             currentItem.message
         }
 
-        // Only an empty name falls back to the phone number.
-        if (currentItem.name == "") {
+        // An empty or missing name falls back to the phone number; a missing surname is left out.
+        if (currentItem.name.isNullOrEmpty()) {
             holder.title.text = currentItem.phone_number
         } else {
-            holder.title.text = currentItem.name + " " + currentItem.surname
+            holder.title.text = currentItem.name + " " + currentItem.surname.orEmpty()
         }
         holder.check.visibility = if (isCheckBoxVisible) View.VISIBLE else View.GONE
         holder.check.isChecked = checked

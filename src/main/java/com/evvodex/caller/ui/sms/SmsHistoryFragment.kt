@@ -138,6 +138,9 @@ class SmsHistoryFragment : Fragment() {
         // the time the observers run. It runs again each time the fragment returns to STARTED.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Each start replaces the observers of the start before.
+                smsViewModel.history_sms_list.removeObservers(viewLifecycleOwner)
+                smsViewModel.latestSmsPerPerson.removeObservers(viewLifecycleOwner)
                 smsViewModel.history_sms_list.observe(viewLifecycleOwner) {
                     Log.d("SmsHistoryFragment", "Test: $it")
                 }
@@ -200,8 +203,11 @@ class SmsHistoryFragment : Fragment() {
                             })
 
                             // Kept as SmsAdapter so the menu and search handlers can switch
-                            // checkbox visibility and checked state.
+                            // checkbox visibility and checked state. An open selection mode and
+                            // search stay in force over the new list.
                             adapter = recyclerView.adapter as SmsAdapter
+                            adapter?.updateCheckBoxVisibility(checkboxVisibility)
+                            if (searchHistory.text.isNotEmpty()) performSearch(searchHistory.text.toString())
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.evvodex.caller.database.SmsHistoryItem
 import com.evvodex.caller.database.SmsHistoryRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -23,28 +24,32 @@ class SmsViewModel(private val repository: SmsHistoryRepository): ViewModel() {
     private val _smsHistory = MutableStateFlow<List<SmsHistoryItem>>(emptyList())
     val smsHistory: MutableStateFlow<List<SmsHistoryItem>> = _smsHistory
 
+    // The collection of the number asked for last; a new number replaces it.
+    private var smsHistoryJob: Job? = null
+
     fun getSmsPerPersonHistory(phoneNumber: String) {
-        viewModelScope.launch {
+        smsHistoryJob?.cancel()
+        smsHistoryJob = viewModelScope.launch {
             try {
                 // Room-style query flows stay open, so this collect keeps updating _smsHistory for
-                // this number until viewModelScope is cancelled.
+                // this number until another number is asked for or viewModelScope is cancelled.
                 repository.getSmsPerPersonHistory(phoneNumber).collect { smsList ->
                     _smsHistory.value = smsList
                 }
             } catch (e: Exception) {
-                // Errors are ignored
+                Log.e("SmsViewModel", "Error reading SMS history", e)
             }
         }
     }
     /**
-     * Returns at once; failures are swallowed, so callers get no error back.
+     * Returns at once; failures are only logged, so callers get no error back.
      */
     fun deleteSmsHistoryItems(items: List<SmsHistoryItem>) {
         viewModelScope.launch {
             try {
                 repository.deleteSmsHistoryItems(items)
             } catch (e: Exception) {
-                // Errors are ignored
+                Log.e("SmsViewModel", "Error deleting SMS history", e)
             }
         }
     }

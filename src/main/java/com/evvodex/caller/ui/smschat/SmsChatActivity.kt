@@ -242,7 +242,8 @@ class SmsChatActivity : AppCompatActivity() {
 
         // This runs on every layout pass. A keyboard is assumed when the visible frame ends more
         // than 15% above the root bottom. For example, with a 2000 px root and a visible bottom of
-        // 1200, 800 > 300, so the list jumps to its last row.
+        // 1200, 800 > 300, so the list jumps to its last row, once each time the keyboard opens.
+        var keyboardOpen = false
         rootView.viewTreeObserver.addOnGlobalLayoutListener {
             val r = Rect()
             rootView.getWindowVisibleDisplayFrame(r)
@@ -252,7 +253,10 @@ class SmsChatActivity : AppCompatActivity() {
             val keypadHeight = screenHeight - r.bottom
 
             if (keypadHeight > screenHeight * 0.15) { // Keyboard is opened
-                recyclerView.scrollToPosition((recyclerView.adapter?.itemCount ?: 0) - 1)
+                if (!keyboardOpen) recyclerView.scrollToPosition((recyclerView.adapter?.itemCount ?: 0) - 1)
+                keyboardOpen = true
+            } else {
+                keyboardOpen = false
             }
         }
 
@@ -326,11 +330,13 @@ class SmsChatActivity : AppCompatActivity() {
                 android.Manifest.permission.SEND_SMS
             ) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             // Request code 10 keeps this request apart from the CALL_PHONE request, which uses 1.
+            // Nothing is sent or stored until the permission is granted.
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(android.Manifest.permission.SEND_SMS),
                 10
             )
+            return
         }
 
 
