@@ -57,6 +57,8 @@ internal suspend fun HttpService.fetchMessages(
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    // Every unsuccessful code closes the response and reports one error.
+                    response.close()
                     val responseCode = response.code
 
                     if (!isInternetAvailable(context)) {
@@ -64,14 +66,16 @@ internal suspend fun HttpService.fetchMessages(
                             null,
                             "Nie można załadować wiadomości, sprawdź swoje połączenie z internetem"
                         )
+                        return
                     }
 
-                    // Codes other than 401 fall through, so an error body is still parsed below.
                     if (responseCode == 401) {
                         Log.d("HttpService", "Unauthorized access: ${responseCode}")
                         callback(null, "Nieupoważniona próba dostępu, sprawdź klucz API")
                         return
                     }
+                    callback(null, "Nie można załadować wiadomości, błąd serwera")
+                    return
                 }
 
                 // use closes the response once the body is read.

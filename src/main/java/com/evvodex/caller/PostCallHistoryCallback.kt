@@ -25,6 +25,7 @@ class PostCallHistoryCallback() : Callback {
             // Only 401 returns early; other error codes close the response like a success.
             if (statusCode == 401) {
                 Log.d("HttpService", "Unauthorized access: ${statusCode}")
+                response.close()
                 return
             }
         }

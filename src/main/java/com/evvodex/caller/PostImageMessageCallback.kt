@@ -30,9 +30,10 @@ class PostImageMessageCallback(private val service: HttpService, private val cal
 
     override fun onResponse(call: Call, response: Response) {
         tempFile.delete()
-        // Unsuccessful codes other than 401 are not handled here and fall through to body parsing
-        // below.
+        // Every unsuccessful code closes the response and reports one error, without parsing the
+        // body.
         if (!response.isSuccessful) {
+            response.close()
             val responseCode = response.code
 
             if (!service.isInternetAvailable(service.context)) {
@@ -40,6 +41,7 @@ class PostImageMessageCallback(private val service: HttpService, private val cal
                     null,
                     "Wiadomość z obrazem nie została wysłana, sprawdź swoje połączenie z internetem"
                 )
+                return
             }
             if (responseCode == 401) {
                 Log.d("HttpService", "Unauthorized access: $responseCode")
@@ -49,6 +51,8 @@ class PostImageMessageCallback(private val service: HttpService, private val cal
                 )
                 return
             }
+            callback(null, "Błąd serwera (Wiadomość z obrazem nie została wysłana)")
+            return
         }
         response.use { response ->
             val responseData = response.body?.string()

@@ -21,6 +21,8 @@ import org.json.JSONObject
 suspend fun HttpService.postImageMessageCoroutine
     (imageUri: Uri, phoneNumber: String, caption:String, date: String, callback: (JSONObject?, String?) -> Unit) {
 
+    // Known once written, so a failure before the call is handed on still deletes it.
+    var tempImage: File? = null
     try {
         val apiKey = withContext(Dispatchers.IO) { repository.getApiKey()}.toString()
         val address = withContext(Dispatchers.IO) { repository.getAddress()  }.toString()
@@ -50,6 +52,7 @@ suspend fun HttpService.postImageMessageCoroutine
         // The timestamp keeps each upload's cache file distinct. The file is handed to
         // PostImageMessageCallback with the call.
         val imageFile = File(context.cacheDir, "temp_image_${System.currentTimeMillis()}.jpg")
+        tempImage = imageFile
         imageStream?.use { input ->
             imageFile.outputStream().use { output ->
                 input.copyTo(output)
@@ -79,6 +82,7 @@ suspend fun HttpService.postImageMessageCoroutine
         // Any exception before enqueue is reported as (null, message), so callers always get one
         // callback.
         Log.e("HttpService", "Error in postImageMessage: ${e.message}")
+        tempImage?.delete()
         callback(null, "Wystąpił błąd: ${e.message}")
     }
 

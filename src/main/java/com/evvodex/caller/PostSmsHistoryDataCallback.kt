@@ -26,16 +26,21 @@ class PostSmsHistoryDataCallback(private val service: HttpService, private val c
     override fun onResponse(call: Call, response: Response) {
         var responseCode = 0
         if (!response.isSuccessful) {
+            // Every unsuccessful code closes the response and reports one error; its body is
+            // never read.
+            response.close()
             responseCode = response.code
             if(!service.isInternetAvailable(service.context)) {
                 callback(null, "SMS niezapisany, sprawdź swoje połączenie z internetem")
+                return
             }
-            // A 401 returns early, so its body is never read.
             if (responseCode == 401) {
                 Log.d("HttpService", "Unauthorized access: $responseCode")
                 callback(null, "Nieupoważniona próba dostępu (SMS niezapisany), sprawdź klucz API")
                 return
             }
+            callback(null, "Błąd serwera (SMS niezapisany)")
+            return
         }
         // The response is closed after reading. A body that is not JSON is reported as a server
         // error.

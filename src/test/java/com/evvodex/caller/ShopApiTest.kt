@@ -168,6 +168,15 @@ class ShopApiTest {
         assertEquals("Nieupoważniona próba dostępu (SMS niezapisany), sprawdź klucz API",
             awaitCallback<String?> { done -> service.postSmsHistoryData("600100200", "x", "d", "outgoing") { _, m -> done(m) } })
 
+        withContext(Dispatchers.IO) { (context as DialerApplication).personRepository.updateAddress(1, "unknown") }
+        assertEquals("Błąd serwera (SMS niezapisany)",
+            awaitCallback<String?> { done -> service.postSmsHistoryData("600100200", "x", "d", "outgoing") { _, m -> done(m) } })
+        val image = File(context.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(10)) }
+        assertEquals("Błąd serwera (Wiadomość z obrazem nie została wysłana)",
+            awaitCallback<String?> { done -> service.postImageMessage("600100200", Uri.fromFile(image), "", "d", { _, m -> done(m) }) })
+        assertEquals("Nie można załadować wiadomości, błąd serwera",
+            awaitCallback<String?> { done -> service.getMessages("600100200") { _, m -> done(m) } })
+
         withContext(Dispatchers.IO) { (context as DialerApplication).personRepository.updateAddress(1, "down") }
         assertEquals("Niepoprawny adres quanovex, zmień w ustawieniach konta",
             awaitCallback<String?> { done -> service.getMessages("600100200") { _, m -> done(m) } })
