@@ -274,34 +274,34 @@ class CallService : InCallService() {
                         Log.e("HttpService: ", "Error fetching caller info", e)
                     }
 
-                // With no visible activity, the content PendingIntent is fired at once, so
-                // CallActionReceiver handles the ringing call. The action string is the request
-                // code, which tells the receiver which intent this is. FLAG_UPDATE_CURRENT
-                // replaces the extras of an earlier intent with the same code.
-                if (!AppStatus.isActivityVisible) {
-                    Log.d("CallService", "Creating Notification while ringing")
-                    createNotification()
+                    // With no visible activity, the content PendingIntent is fired at once, so
+                    // CallActionReceiver handles the ringing call. The action string is the request
+                    // code, which tells the receiver which intent this is. FLAG_UPDATE_CURRENT
+                    // replaces the extras of an earlier intent with the same code.
+                    if (!AppStatus.isActivityVisible) {
+                        Log.d("CallService", "Creating Notification while ringing")
+                        createNotification()
 
-                    // let the receiver handle the ringing call
-                    val intentContent = Intent(applicationContext, CallActionReceiver::class.java).apply {
-                        action = CONTENT_INTENT_ID.toString()
-                        putExtra("isBlacklisted", isBlacklist)
-                        putExtra("number", phoneNumber)
+                        // let the receiver handle the ringing call
+                        val intentContent = Intent(applicationContext, CallActionReceiver::class.java).apply {
+                            action = CONTENT_INTENT_ID.toString()
+                            putExtra("isBlacklisted", isBlacklist)
+                            putExtra("number", phoneNumber)
+                        }
+                        val contentIntent =PendingIntent.getBroadcast(applicationContext, CONTENT_INTENT_ID, intentContent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                        contentIntent.send()
                     }
-                    val contentIntent =PendingIntent.getBroadcast(applicationContext, CONTENT_INTENT_ID, intentContent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                    contentIntent.send()
-                }
 
-                // With an activity visible, TalkActivity is opened directly in "ringing" mode.
-                if (AppStatus.isActivityVisible) {
-                    Intent(this@CallService, TalkActivity::class.java).also {
-                        it.putExtra("type", "ringing")
-                        it.putExtra("number", phoneNumber)
-                        it.putExtra("isBlacklisted", isBlacklist)
-                        it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        startActivity(it)
+                    // With an activity visible, TalkActivity is opened directly in "ringing" mode.
+                    if (AppStatus.isActivityVisible) {
+                        Intent(this@CallService, TalkActivity::class.java).also {
+                            it.putExtra("type", "ringing")
+                            it.putExtra("number", phoneNumber)
+                            it.putExtra("isBlacklisted", isBlacklist)
+                            it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            startActivity(it)
+                        }
                     }
-                }
                 }
             }
 
