@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPowerManager
 import java.security.MessageDigest
 import java.util.Collections
@@ -123,7 +124,9 @@ class RemoteControlTest {
     fun aRejectFromThePanelRejectsTheCallAndStopsTheService() {
         val early = Robolectric.buildService(SocketClient::class.java).create()
         early.get().emitEvent("mute", JSONObject())
-        settle { SocketRelay.connected(hash, "app") == 1 }
+        // The relay counts the socket at its handshake; one closed before the app has connected
+        // too stays on the relay until its ping times out.
+        settle { SocketRelay.connected(hash, "app") == 1 && ShadowLog.getLogsForTag("SocketClient").any { it.msg == "Socket Connected" } }
         early.destroy()
         settle { SocketRelay.connected(hash, "app") == 0 }
         val (_, _, socket) = ringingWithPanel()

@@ -273,6 +273,8 @@ class CallService : InCallService() {
                     } catch (e: Exception) {
                         Log.e("HttpService: ", "Error fetching caller info", e)
                     }
+                    // A call that ended while the lookup ran gets neither a screen nor a notification.
+                    if (call.state == Call.STATE_DISCONNECTED) return@launch
 
                     // With no visible activity, the content PendingIntent is fired at once, so
                     // CallActionReceiver handles the ringing call. The action string is the request

@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -177,6 +178,21 @@ class CallsTest {
 
         val noOrder = talk(add(service(), Telecom.call("600300400", Call.STATE_RINGING, DIRECTION_INCOMING))!!)
         settle { (noOrder.findViewById<View>(R.id.caller_info).background as? ColorDrawable)?.color == red }
+    }
+
+    @Test
+    fun aRingingCallEndedBeforeItsLookupReturnsGetsNoScreenAndNoNotification() {
+        val service = service()
+        val call = Telecom.call("600500600", Call.STATE_RINGING, DIRECTION_INCOMING)
+        shadowOf(service).addCall(call)
+        service.onCallAdded(call)
+        Telecom.move(call, Call.STATE_DISCONNECTED)
+        shadowOf(service).removeCall(call)
+        service.onCallRemoved(call)
+        settle { ShadowLog.getLogsForTag("CallService").any { it.msg.startsWith("Blacklisted") } && history().isNotEmpty() }
+        settle()
+        assertNull(shadowApplication.nextStartedActivity)
+        assertEquals(0, shadowOf(application.getSystemService(NotificationManager::class.java)).size())
     }
 
     @Test
