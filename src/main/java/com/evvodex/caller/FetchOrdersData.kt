@@ -20,13 +20,13 @@ import org.json.JSONObject
   suspend  fun CoroutineScope.fetchOrdersData(service: HttpService, phoneNumber: String) {
         // The key load is awaited at once, so it finishes before the address and phone number are
         // read.
-        val apiss = async { service.getOrdersApiKey() }
-        var ss = apiss.await()
+        val deferredApiKey = async { service.getOrdersApiKey() }
+        var apiKey = deferredApiKey.await()
         // An empty key from loadApiKey falls back to the stored key, read on the IO dispatcher.
-        if(ss.isEmpty()) {
-            Log.d("HttpService", "api ss is empty "+ ss)
+        if(apiKey.isEmpty()) {
+            Log.d("HttpService", "api key is empty "+ apiKey)
 
-             ss = withContext( Dispatchers.IO  ) {
+             apiKey = withContext( Dispatchers.IO  ) {
                 loadRepositoryApiKey(service)
             }.toString()
         }
@@ -37,7 +37,7 @@ import org.json.JSONObject
             service.getOrdersMyNumber()
         }.toString();
 
-        Log.d("HttpService", "APIAPI - order: " +ss)
+        Log.d("HttpService", "APIAPI - order: " +apiKey)
         Log.d("HttpService", "address: " +address)
 
         // These mutable holders start with placeholder values and go to the callback, which gets
@@ -74,7 +74,7 @@ import org.json.JSONObject
 
         val request = Request.Builder()
             .url(url)
-            .addHeader("apiKey", ss)
+            .addHeader("apiKey", apiKey)
             .addHeader("Content-Type", "application/json")
             .post(requestBody)
             .build()

@@ -29,7 +29,7 @@ class HttpService(
     /**
      * Holds one OkHttpClient so that every request shares its connection pool and threads.
      */
-    public val client = OkHttpClient()
+    val client = OkHttpClient()
     /**
      * The application context must be a DialerApplication, or this cast throws when the service is
      * constructed.

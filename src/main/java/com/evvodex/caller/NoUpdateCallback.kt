@@ -86,7 +86,7 @@ class NoUpdateCallback(
                     jsonObject.optJSONArray("tickets");
                     val connectedDiscussions = jsonObject.optJSONArray("discuses");
 
-                    Log.d("HttpService", "TASKS: "+ connectedTasks  + " jaonObw=bjwct: "+ jsonObject)
+                    Log.d("HttpService", "TASKS: "+ connectedTasks  + " json: "+ jsonObject)
                     // First and second task, or placeholders when missing
                     var task1Json = JSONObject("{\"title\":\"none\"}")
                     // With fewer than two tasks, the missing titles become none: one task gives

@@ -15,12 +15,12 @@ import java.io.IOException
  */
 class OrdersCallback(
     private val httpService: HttpService,
-    private val orByName: Ref.ObjectRef<TalkData.OrderDetails>,
-    private val conDiscussionsByName: Ref.ObjectRef<TalkData.ConnectedDicussions>,
-    private val conTasksByName: Ref.ObjectRef<TalkData.Tasks>,
-    private val callerByName: Ref.ObjectRef<TalkData.Caller>,
-    private val conReturnsByName: Ref.ObjectRef<TalkData.ConnectedReturns>,
-    private val conComplaintsByName: Ref.ObjectRef<TalkData.ConnectedComplaints>
+    private val orderDetails: Ref.ObjectRef<TalkData.OrderDetails>,
+    private val conDiscussions: Ref.ObjectRef<TalkData.ConnectedDicussions>,
+    private val conTasks: Ref.ObjectRef<TalkData.Tasks>,
+    private val caller: Ref.ObjectRef<TalkData.Caller>,
+    private val conReturns: Ref.ObjectRef<TalkData.ConnectedReturns>,
+    private val conComplaints: Ref.ObjectRef<TalkData.ConnectedComplaints>
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
@@ -75,30 +75,30 @@ class OrdersCallback(
             if (responseBodyString != null) {
 
                 try {
-                    val jaonObw = JSONObject(responseBodyString)
-                    val disObc = jaonObw.optJSONArray("discuses")
-                    jaonObw.optJSONArray("tickets")
-                    val compaincsObc = jaonObw.optJSONArray("complaints")
-                    val returnsObj = jaonObw.optJSONArray("returns")
-                    val tasksObj = jaonObw.optJSONArray("tasks")
-                    Log.d("HttpService", "TASKS: ${tasksObj} jaonObw=bjwct: ${jaonObw}")
+                    val jsonObject = JSONObject(responseBodyString)
+                    val discussionsArray = jsonObject.optJSONArray("discuses")
+                    jsonObject.optJSONArray("tickets")
+                    val complaintsArray = jsonObject.optJSONArray("complaints")
+                    val returnsArray = jsonObject.optJSONArray("returns")
+                    val tasksArray = jsonObject.optJSONArray("tasks")
+                    Log.d("HttpService", "TASKS: ${tasksArray} json: ${jsonObject}")
 
                     // Tasks always takes two titles. A missing task falls back to "none": with one
                     // task, the second title is "none".
                     var tasksOne = JSONObject("""{"title":"none"}""")
-                    if (tasksObj != null && tasksObj.length() > 0) {
-                         tasksOne = tasksObj.get(0) as  JSONObject
+                    if (tasksArray != null && tasksArray.length() > 0) {
+                         tasksOne = tasksArray.get(0) as  JSONObject
                     }
                     var tasksTwo = JSONObject("""{"title":"none"}""")
-                    if (tasksObj != null && tasksObj.length() > 1) {
-                        tasksTwo = tasksObj.get(1) as JSONObject
+                    if (tasksArray != null && tasksArray.length() > 1) {
+                        tasksTwo = tasksArray.get(1) as JSONObject
                     }
 
-                    val orderObj = jaonObw.optJSONObject("order")
+                    val orderObj = jsonObject.optJSONObject("order")
                     val shipment = orderObj?.optJSONObject("shipment")
 
                     // Is false when the key is absent.
-                    val isBlacklisted = jaonObw.optBoolean("blacklisted")
+                    val isBlacklisted = jsonObject.optBoolean("blacklisted")
                     Log.d("HttpService", "isBlacklisted ${isBlacklisted}")
 
                     // A missing order is marked by the id "none" with empty other fields. A
@@ -113,37 +113,37 @@ class OrdersCallback(
                         TalkData.OrderDetails( "none","", "", "")
                     }
 
-                    orByName.element = orData
+                    orderDetails.element = orData
 
                     // Only the first discussion is used. An absent or empty array gives the "none"
                     // placeholder. Returns and complaints below follow the same rule.
-                    val discussionsData = if (disObc!=null && disObc.length() > 0) {
-                        val dicObjc =  jaonObw.optJSONArray("discuses").get(0) as JSONObject
-                        val dicID =  dicObjc.getString("id") ?: ""
-                        val dicStatus  =  dicObjc.getString("status") ?: ""
-                        val discussionDate =  dicObjc.getString("date") ?: ""
+                    val discussionsData = if (discussionsArray!=null && discussionsArray.length() > 0) {
+                        val discussionObj =  jsonObject.optJSONArray("discuses").get(0) as JSONObject
+                        val dicID =  discussionObj.getString("id") ?: ""
+                        val dicStatus  =  discussionObj.getString("status") ?: ""
+                        val discussionDate =  discussionObj.getString("date") ?: ""
                           TalkData.ConnectedDicussions(dicID, discussionDate, dicStatus)
                     } else {
                         TalkData.ConnectedDicussions( "none","", "")
                     }
-                    conDiscussionsByName.element = discussionsData
+                    conDiscussions.element = discussionsData
 
                     val tasksData = TalkData.Tasks( tasksOne.getString("title"), tasksTwo.getString("title"))
-                    conTasksByName.element = tasksData
+                    conTasks.element = tasksData
 
                     // optString returns "" for an absent key, so a caller with neither name nor
                     // surname gets the "Brak Informacji" placeholder.
-                    val callerData = if (jaonObw.optString("name") == "" && jaonObw.optString("surname") == "") {
+                    val callerData = if (jsonObject.optString("name") == "" && jsonObject.optString("surname") == "") {
                         TalkData.Caller("Brak Informacji","")
                     } else {
                         TalkData.Caller(
-                          jaonObw.optString("name") ?: "",
-                          jaonObw.optString("surname") ?: "")
+                          jsonObject.optString("name") ?: "",
+                          jsonObject.optString("surname") ?: "")
                     }
-                    callerByName.element = callerData
+                    caller.element = callerData
 
-                    val returnsData = if (returnsObj!=null && returnsObj.length() > 0) {
-                        val jsObj =  jaonObw.optJSONArray("returns").get(0) as JSONObject
+                    val returnsData = if (returnsArray!=null && returnsArray.length() > 0) {
+                        val jsObj =  jsonObject.optJSONArray("returns").get(0) as JSONObject
                         val retId =  jsObj.getString("id")
                         val retDate =  jsObj.getString("date")
                         val retStatus = jsObj.getString("status")
@@ -151,10 +151,10 @@ class OrdersCallback(
                     } else {
                         TalkData.ConnectedReturns( "none","", "")
                     }
-                    conReturnsByName.element = returnsData
+                    conReturns.element = returnsData
 
-                    val complaintssData = if (compaincsObc !=null && compaincsObc.length() > 0) {
-                        val jsObj =  jaonObw.optJSONArray("complaints").get(0) as JSONObject
+                    val complaintsData = if (complaintsArray !=null && complaintsArray.length() > 0) {
+                        val jsObj =  jsonObject.optJSONArray("complaints").get(0) as JSONObject
                         val compId =  jsObj.getString("id")
                         val compDate =  jsObj.getString("date")
                         val compStatus = jsObj.getString("status")
@@ -162,23 +162,23 @@ class OrdersCallback(
                     } else {
                         TalkData.ConnectedComplaints( "none","", "")
                     }
-                    conComplaintsByName.element = complaintssData
+                    conComplaints.element = complaintsData
 
 
                     // Every holder is assigned before this point, so the view model gets one
                     // complete set from this response, with true as the success flag.
-                    httpService.viewModel?.updateData(callerByName.element,
-                        orByName.element,
-                        conDiscussionsByName.element,
-                        conTasksByName.element,
-                        conReturnsByName.element,
-                        conComplaintsByName.element,
+                    httpService.viewModel?.updateData(caller.element,
+                        orderDetails.element,
+                        conDiscussions.element,
+                        conTasks.element,
+                        conReturns.element,
+                        conComplaints.element,
                         isBlacklisted,
                         true
                     )
 
 
-                    Log.d("HttpService", " ZMIANAA Calling: ${callerByName.element}" )
+                    Log.d("HttpService", " ZMIANAA Calling: ${caller.element}" )
 
                 } catch (err: Exception) {
                     Log.d("HttpService", "Error parsing orders response", err)

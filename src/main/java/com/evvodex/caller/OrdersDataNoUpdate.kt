@@ -18,20 +18,20 @@ suspend fun CoroutineScope.ordersDataNoUpdate(service: HttpService,
                                               phoneNumber: String) {
 
     // Empty when historyViewModel or its key is null, which triggers the fallback below.
-    var deffApiKey = async { service.historyViewModel?.getApiKey() ?: "" }.await()
+    var apiKey = async { service.historyViewModel?.getApiKey() ?: "" }.await()
 
-    if (deffApiKey.isEmpty()) {
-        Log.d("HttpService", "api ss is empty " + deffApiKey)
-        deffApiKey = withContext(Dispatchers.IO) { loadRepositoryApiKey(service) }.toString()
+    if (apiKey.isEmpty()) {
+        Log.d("HttpService", "api key is empty " + apiKey)
+        apiKey = withContext(Dispatchers.IO) { loadRepositoryApiKey(service) }.toString()
     }
 
-    val ss = withContext(Dispatchers.IO) { service.repository.getAddress() }
+    val address = withContext(Dispatchers.IO) { service.repository.getAddress() }
     // The view model number wins; the repository number is used only when it is null.
     val db = withContext(Dispatchers.IO) { service.historyViewModel?.getPhoneNumber() ?: service.repository.getPhoneNumber() }
 
     // The API key itself is never written to the log
-    Log.d("HttpService", "APIAPI - order: ${if (deffApiKey.isEmpty()) "<empty>" else "<set>"}")
-    Log.d("HttpService", "address: ${ss}")
+    Log.d("HttpService", "APIAPI - order: ${if (apiKey.isEmpty()) "<empty>" else "<set>"}")
+    Log.d("HttpService", "address: ${address}")
 
     //update all variables to defaults for this time
     var orderDetails = TalkData.OrderDetails("","", "Brak zamówienia", "")
@@ -41,17 +41,17 @@ suspend fun CoroutineScope.ordersDataNoUpdate(service: HttpService,
     val conReturns = TalkData.ConnectedReturns("", "", "")
     var conComplaints = TalkData.ConnectedComplaints("", "", "")
 
-    var url = "https://$ss.quanovex.pl/api/v1/ordercall?phone_number=${Uri.encode(phoneNumber)}"
+    var url = "https://$address.quanovex.pl/api/v1/ordercall?phone_number=${Uri.encode(phoneNumber)}"
 
     // An empty address would make the host start with a dot, so a fixed host without the phone
     // query is used instead.
-    if (ss == "") {
+    if (address == "") {
         url = "https://err.quanovex.pl/api/v1/ordercall"
     }
 
     val request = Request.Builder()
         .url(url)
-        .addHeader("apiKey", "${deffApiKey}")
+        .addHeader("apiKey", "${apiKey}")
         .addHeader("Content-Type", "application/json")
         .get()
         .build()

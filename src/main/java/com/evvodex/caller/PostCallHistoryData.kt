@@ -14,11 +14,11 @@ suspend fun HttpService.postCallHistoryData(
     scope: CoroutineScope, phoneNumber: String, duration: String, date: String, type: String
 ) {
     // An empty key is treated as missing and replaced by the fallback lookup below.
-    var apin = scope.async { postCallHistoryApiKey() }.await()
+    var apiKey = scope.async { postCallHistoryApiKey() }.await()
 
-    if (apin.isEmpty()) {
-        Log.d("HttpService", "api is empty $apin")
-        apin = withContext(Dispatchers.IO) { postCallApiKey() }.toString()
+    if (apiKey.isEmpty()) {
+        Log.d("HttpService", "api is empty $apiKey")
+        apiKey = withContext(Dispatchers.IO) { postCallApiKey() }.toString()
     }
 
     val address = withContext(Dispatchers.IO) { postCallAddress() }.toString()
@@ -30,7 +30,7 @@ suspend fun HttpService.postCallHistoryData(
         Log.d("HttpService", "phoneNumber is empty")
         phoneNumber2 = withContext(Dispatchers.IO) { postCallPhoneNumber() }.toString()
     }
-    Log.d("HttpService", "apin loaded")
+    Log.d("HttpService", "apiKey loaded")
     // The address becomes the subdomain, so an empty one would produce a host starting with a dot.
     var url = "https://$address.quanovex.pl/api/v1/callhistory"
     // No configured address: send to the error subdomain
@@ -51,7 +51,7 @@ suspend fun HttpService.postCallHistoryData(
         json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
     val request = Request.Builder()
         .url(url)
-        .addHeader("apiKey", apin)
+        .addHeader("apiKey", apiKey)
         .addHeader("Content-Type", "application/json")
         .post(requestBody)
         .build()

@@ -16,7 +16,7 @@ object DateTimeUtils {
     private val displayTimeFormat = SimpleDateFormat(DISPLAY_TIME_FORMAT, Locale.getDefault())
 
     // ========================================
-    // ðŸ”§ API PARSING
+    // API PARSING
     // ========================================
 
     /**
@@ -36,7 +36,7 @@ object DateTimeUtils {
     }
 
     // ========================================
-    // ðŸ“… DISPLAY FORMATTING
+    // DISPLAY FORMATTING
     // ========================================
 
     /**
@@ -70,7 +70,7 @@ object DateTimeUtils {
     }
 
     // ========================================
-    // ðŸ”§ CONSTANTS
+    // CONSTANTS
     // ========================================
 
     private const val API_DATETIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
