@@ -4,19 +4,19 @@ import androidx.lifecycle.MutableLiveData
 
 object CallDataProvider {
     // ========================================
-    // üìä LiveData Properties
+    // LiveData Properties
     // ========================================
     val callTime = MutableLiveData<Long?>(0L)
     val phoneNumber = MutableLiveData<String?>("")
 
     // ========================================
-    // üìä Public Methods
+    // Public Methods
     // ========================================
 
     /**
      * Update the caller phone number
      */
-    fun upadateCallerNumber(number: String) {
+    fun updateCallerNumber(number: String) {
         // postValue can be called from any thread, but the value changes later on the main thread.
         // callerNumber may still read the old number right after this call.
         phoneNumber.postValue(number)
@@ -31,7 +31,7 @@ object CallDataProvider {
     }
 
     // ========================================
-    // üìä Getters
+    // Getters
     // ========================================
 
     /**

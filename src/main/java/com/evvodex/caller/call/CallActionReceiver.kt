@@ -51,8 +51,6 @@ class CallActionReceiver : BroadcastReceiver() {
         if (intent?.action == "103") {
             Log.d("CallActionReceiver", "Call declined")
             CallManager.disconnectCall()
-            val notificationManager =
-                context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(2)
         }
 

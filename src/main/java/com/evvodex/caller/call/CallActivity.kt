@@ -30,8 +30,8 @@ class CallActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.hide(android.view.WindowInsets.Type.statusBars())
         }
-        val zmienna = intent.getStringExtra("type")
-        Log.d("CallActivity", "Zmienna: $zmienna")
+        val type = intent.getStringExtra("type")
+        Log.d("CallActivity", "Type: $type")
         val receiver = binding.phoneReceive
         val deleter = binding.phoneDelete
         val cancelerSms = binding.btnRejectSms

@@ -194,7 +194,7 @@ class CallService : InCallService() {
             phoneNumber = Uri.decode(phoneNumber.removePrefix("tel:"))
             phoneNumber = phoneNumber.removePrefix("+48")
 
-            CallDataProvider.upadateCallerNumber(phoneNumber)
+            CallDataProvider.updateCallerNumber(phoneNumber)
             Log.d("HttpService", "CallServic number: " + phoneNumber)
 
             // treated as incoming unless detected otherwise

@@ -70,11 +70,11 @@ class SocketClient : Service() {
     override fun onCreate() {
         super.onCreate()
 
-        val applicationD =
+        val dialerApplication =
             applicationContext as? DialerApplication
-                ?: throw IllegalStateException("ApplicationD is not an instance of DialerApplication")
+                ?: throw IllegalStateException("The application is not an instance of DialerApplication")
 
-        repository = applicationD.personRepository
+        repository = dialerApplication.personRepository
 
         android.util.Log.d("SocketClient", "Socket Creating")
 

@@ -76,7 +76,7 @@ import org.json.JSONObject
 class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedListener, SocketClient.SocketCallback {
     private  lateinit var number : String
     private lateinit var binding: ActivityTalkBinding
-    var isKetboardOpen : Boolean = false
+    var isKeyboardOpen : Boolean = false
     lateinit var background: ColorDrawable
     var isMicMuted = false
     var isSpeakerOn = false
@@ -722,21 +722,19 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
         // along with the activity.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val smserTemp = HttpService(activity)
                 // The local row is keyed by the intent's number, but the remote post uses the
                 // phoneNumber argument, which is the displayed text. Both drop a leading +48;
                 // removePrefix leaves the string unchanged when the prefix is absent.
                 val phone = number.removePrefix("tel:").removePrefix("+48")
-                val smser = smserTemp.getCaller(phone)
-                val smserOrderTemp = HttpService(activity)
-                val smserOrder = smserOrderTemp.getOrderInfoOnly(phone)
-                Log.d("TalkActivity", "Sms from $smser")
-                Log.d("TalkActivity", "Smser order info $smserOrder")
-                val name = smser?.get("name")?.toString() ?: ""
-                val surname = smser?.get("surname")?.toString() ?: ""
-                val status = smserOrder?.status ?: ""
-                val statusId = smserOrder?.id ?: ""
-                val statusDate = smserOrder?.date ?: ""
+                val caller = HttpService(activity).getCaller(phone)
+                val order = HttpService(activity).getOrderInfoOnly(phone)
+                Log.d("TalkActivity", "Sms from $caller")
+                Log.d("TalkActivity", "Sms order info $order")
+                val name = caller?.get("name")?.toString() ?: ""
+                val surname = caller?.get("surname")?.toString() ?: ""
+                val status = order?.status ?: ""
+                val statusId = order?.id ?: ""
+                val statusDate = order?.date ?: ""
                 val newSMSFromUser = SmsHistoryItem().apply {
                     content = smsContent
                     phone_number = number.removePrefix("tel:").removePrefix("+48")
@@ -783,7 +781,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
         keyboardSet.setOnClickListener {
             // This listener and the one below are exact mirrors. The keypad and the in-call
             // controls are never visible at the same time.
-            isKetboardOpen = false
+            isKeyboardOpen = false
             keyboardSet.visibility = View.GONE
             openKeyboard.visibility = View.VISIBLE
             keysGrid.visibility = View.GONE
@@ -797,7 +795,7 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
         }
 
         openKeyboard.setOnClickListener {
-            isKetboardOpen = true
+            isKeyboardOpen = true
             openKeyboard.visibility = View.GONE
             keyboardSet.visibility = View.VISIBLE
             keysGrid.visibility = View.VISIBLE
