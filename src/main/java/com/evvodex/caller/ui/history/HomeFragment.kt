@@ -73,8 +73,8 @@ class HomeFragment : Fragment() {
         // appears.
         setHasOptionsMenu(true)
 
-        val drawa = ResourcesCompat.getDrawable(resources, R.drawable.three_dots, null)
-        toolbar.overflowIcon = drawa
+        val overflowIcon = ResourcesCompat.getDrawable(resources, R.drawable.three_dots, null)
+        toolbar.overflowIcon = overflowIcon
 
         val historyItems = historyViewModel.historyItems
 

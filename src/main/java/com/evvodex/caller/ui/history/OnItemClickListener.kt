@@ -1,6 +1,6 @@
 package com.evvodex.caller.ui.history
 
-interface onItemClickListener_ {
+interface OnItemClickListener {
     /**
      * Called with the number of the clicked item, passed as a String.
      */
