@@ -311,14 +311,14 @@ class AddSmsActivity : AppCompatActivity() {
                 // An exception from either lookup is caught below, and saving continues with the
                 // empty defaults.
                 val callerSms = HttpService(this@AddSmsActivity).getCaller(destinationAddress.removePrefix("+48"))
-                val smserOrderInfoOnly: TalkData.OrderDetails? = HttpService(this@AddSmsActivity).getOrderInfoOnly(destinationAddress.removePrefix("+48"))
+                val orderInfo: TalkData.OrderDetails? = HttpService(this@AddSmsActivity).getOrderInfoOnly(destinationAddress.removePrefix("+48"))
                 Log.d("SmsChatActivity","Sms from $callerSms")
-                Log.d("SmsChatActivity","Smser order info $smserOrderInfoOnly")
+                Log.d("SmsChatActivity","Smser order info $orderInfo")
                 fname = callerSms?.get("name")?.toString()?: ""
                 sname = callerSms?.get("surname")?.toString()?: ""
-                stat = smserOrderInfoOnly?.status?: ""
-                statId = smserOrderInfoOnly?.id?: ""
-                statDate = smserOrderInfoOnly?.date?: ""
+                stat = orderInfo?.status?: ""
+                statId = orderInfo?.id?: ""
+                statDate = orderInfo?.date?: ""
 
             } catch (e: Exception) {
                 Log.d("SmsChatActivity","Error while getting info from com.quanovex.calll db")

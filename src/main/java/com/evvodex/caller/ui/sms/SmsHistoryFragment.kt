@@ -219,13 +219,13 @@ class SmsHistoryFragment : Fragment() {
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         setHasOptionsMenu(true)
 
-        var drawa =
+        var overflowIcon =
                 ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.three_dots,
                         null
                 )
-        toolbar.overflowIcon = drawa
+        toolbar.overflowIcon = overflowIcon
 
         // Sends the phone numbers of the selected rows, then leaves selection mode the same way
         // cancel does.

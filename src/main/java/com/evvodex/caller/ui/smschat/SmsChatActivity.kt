@@ -171,8 +171,8 @@ class SmsChatActivity : AppCompatActivity() {
 
         toolbar = binding.toolbar
 
-        val drawa = ResourcesCompat.getDrawable(resources, R.drawable.three_dots, null)
-        toolbar.overflowIcon = drawa
+        val overflowIcon = ResourcesCompat.getDrawable(resources, R.drawable.three_dots, null)
+        toolbar.overflowIcon = overflowIcon
 
         val toolbar_new =  findViewById<View>(R.id.chat_toolbar_include)
 
@@ -485,8 +485,8 @@ class SmsChatActivity : AppCompatActivity() {
         // The dialog view is inflated once and reused on every showing. The child views are bound
         // here so they can be filled before the dialog opens.
         dialogView = inflater.inflate(R.layout.statistics_dialog, null)
-        val constaintStat = dialogView.findViewById<ConstraintLayout>(R.id.stat_table)
-        constaintStat.setBackgroundResource(R.drawable.rounded_dialog)
+        val statTable = dialogView.findViewById<ConstraintLayout>(R.id.stat_table)
+        statTable.setBackgroundResource(R.drawable.rounded_dialog)
         dialogView.setBackgroundResource(R.drawable.rounded_dialog)
 
         no_connection = dialogView.findViewById<TextView>(R.id.no_connection)
