@@ -1,9 +1,8 @@
 package com.evvodex.caller
 
-// ==================== APP STATUS OBJECT ====================
 /**
  * Global app status tracker
- * ‚ö†Ô∏è Note: This object is reset when the app process is killed
+ * Note: This object is reset when the app process is killed
  */
 object AppStatus {
     /**
