@@ -20,15 +20,15 @@ internal suspend fun HttpService.fetchMessages(
 ) {
     try {
         // A null key or address becomes the text "null" through toString().
-        val apiKeyTmp = withContext(Dispatchers.IO) { repository.getApiKey() }.toString()
-        val addressTmp = withContext(Dispatchers.IO) { repository.getAddress() }.toString()
+        val apiKey = withContext(Dispatchers.IO) { repository.getApiKey() }.toString()
+        val address = withContext(Dispatchers.IO) { repository.getAddress() }.toString()
 
         // Only a leading "+48" is removed, e.g. "+48600100200" becomes "600100200"; other numbers
         // pass unchanged.
-        var url = "https://${addressTmp}.quanovex.pl/api/v1/messages?phone_number=${
+        var url = "https://${address}.quanovex.pl/api/v1/messages?phone_number=${
             phoneNumber.removePrefix("+48")
         }"
-        if (addressTmp == "") {
+        if (address == "") {
             url = "https://err.quanovex.pl/api/v1/messages?phone_number=${
                 phoneNumber.removePrefix("+48")
             }"
@@ -36,7 +36,7 @@ internal suspend fun HttpService.fetchMessages(
 
         val request = Request.Builder()
             .url(url)
-            .addHeader("apiKey", apiKeyTmp)
+            .addHeader("apiKey", apiKey)
             .get()
             .build()
 

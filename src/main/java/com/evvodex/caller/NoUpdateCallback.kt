@@ -105,7 +105,7 @@ class NoUpdateCallback(
                     // optBoolean gives false when blacklisted is missing.
                     val isBlacklisted =  jsonObject.optBoolean("blacklisted")
                     Log.d("HttpService", "isBlacklisted "+ isBlacklisted)
-                    var od: TalkData.OrderDetails
+                    var orderData: TalkData.OrderDetails
                     // With no order object the id is the none placeholder. A missing shipment
                     // leaves the shipment status empty.
                     if(order != null) {
@@ -113,11 +113,11 @@ class NoUpdateCallback(
                         val date = order.optString("date")
                         val orderStatus = order.optString("order_status")
                         val shipmentStatus = shipment?.optString("status") ?: ""
-                        od = TalkData.OrderDetails(id,date,  orderStatus,  shipmentStatus)}
+                        orderData = TalkData.OrderDetails(id,date,  orderStatus,  shipmentStatus)}
                     else {
-                        od = TalkData.OrderDetails("none","",  "", "")}
-                    orderDetails.element = od
-                    var cd: TalkData.ConnectedDicussions
+                        orderData = TalkData.OrderDetails("none","",  "", "")}
+                    orderDetails.element = orderData
+                    var discussionsData: TalkData.ConnectedDicussions
                 // discussions
                     if(connectedDiscussions!= null && connectedDiscussions.length() > 0) {
                         // getString throws when id, status or date is missing, which sends the
@@ -126,10 +126,10 @@ class NoUpdateCallback(
                       val id = dis1Json.getString("id") ?: ""
                        val status = dis1Json.getString("status") ?: ""
                        val date = dis1Json.getString("date") ?: ""
-                       cd = TalkData.ConnectedDicussions(id, date, status);
-                    } else {  cd =  TalkData.ConnectedDicussions("none","","");}
+                       discussionsData = TalkData.ConnectedDicussions(id, date, status);
+                    } else {  discussionsData =  TalkData.ConnectedDicussions("none","","");}
 
-                    conDiscussions.element = cd
+                    conDiscussions.element = discussionsData
                     // Get task title from the JSON object
                    val task1 = task1Json.getString("title")
                    val task2 = task2Json.getString("title")
@@ -148,7 +148,7 @@ class NoUpdateCallback(
                     this.caller.element = caller;
 
                     //returns object
-                    var rtrn : TalkData.ConnectedReturns
+                    var returnsData : TalkData.ConnectedReturns
 
                     if(allReturns!= null && allReturns.length() > 0) {
                         // Only the first return is shown. The same applies to complaints and
@@ -157,23 +157,23 @@ class NoUpdateCallback(
                         val id =  return1Json.getString("id") ?: ""
                         val date =  return1Json.getString("date")?: ""
                         val status =  return1Json.getString("status")?: ""
-                        rtrn =TalkData.ConnectedReturns(id, date, status);
-                         }else { rtrn = TalkData.ConnectedReturns("none","","");}
+                        returnsData =TalkData.ConnectedReturns(id, date, status);
+                         }else { returnsData = TalkData.ConnectedReturns("none","","");}
 
-                     conReturns.element = rtrn;
+                     conReturns.element = returnsData;
 
                     //complaints object
-                    var complain :TalkData.ConnectedComplaints
+                    var complaintsData :TalkData.ConnectedComplaints
 
                     if( allComplaints!= null && allComplaints.length() > 0) {
                         val complaints1 =  jsonObject.optJSONArray("complaints").get(0) as JSONObject
                         val id = complaints1.getString("id")
                         val date = complaints1.getString("date")
                         val status = complaints1.getString("status")
-                        complain =  TalkData.ConnectedComplaints(id, date, status);
-                    } else {  complain =  TalkData.ConnectedComplaints("none","","");}
+                        complaintsData =  TalkData.ConnectedComplaints(id, date, status);
+                    } else {  complaintsData =  TalkData.ConnectedComplaints("none","","");}
 
-                    conComplaints.element = complain;
+                    conComplaints.element = complaintsData;
                     // Push the parsed data to the view model
                     service.viewModel?.updateData(this.caller.element, this.orderDetails.element, this.conDiscussions.element,  this.conTasks.element,  this.conReturns.element,this.conComplaints.element, isBlacklisted, true)
                     Log.d("HttpService", " ZMIANAA Calling: "+this.caller.element)

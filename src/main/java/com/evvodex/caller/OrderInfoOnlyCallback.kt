@@ -56,7 +56,7 @@ class OrderInfoOnlyCallback(
                 try {
                     val jsonResponse = JSONObject(body)
                     val order = jsonResponse.optJSONObject("order")
-                    val shipmentTmp = order?.optJSONObject("shipment")
+                    val shipment = order?.optJSONObject("shipment")
                     // orderId is null only when "order" is missing or not an object; optString
                     // gives "" for a missing id.
                     val orderId = order?.optString("id")
@@ -66,7 +66,7 @@ class OrderInfoOnlyCallback(
                             id = orderId ?: "",
                             date = order?.optString("date") ?: "",
                             status = order?.optString("order_status") ?: "",
-                            statusShip = shipmentTmp?.optString("status") ?: ""
+                            statusShip = shipment?.optString("status") ?: ""
                         )
                     } else {
                         // id "none" marks a response without an order, unlike the all-empty
