@@ -16,18 +16,26 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowServiceManager
+import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Proxy
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 /**
- * The database singleton and lifecycle's shared view-model factory outlive one test's application
- * (a device has one per process): close and forget the one, drop the other.
+ * The database singleton, lifecycle's shared view-model factory and Material's SnackbarManager
+ * outlive one test's application (a device has one per process): close and forget the first, drop
+ * the second, and empty the third. A Snackbar left in it, whose time-out went with the test's
+ * looper, would make the next one wait behind it, held only weakly, so that a garbage collection
+ * could drop it unseen.
  */
 fun resetDatabase() {
     HistoryItemDatabase.INSTANCE?.close()
     HistoryItemDatabase.INSTANCE = null
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    ReflectionHelpers.callStaticMethod<Any>(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance").let {
+        ReflectionHelpers.setField(it, "currentSnackbar", null)
+        ReflectionHelpers.setField(it, "nextSnackbar", null)
+    }
 }
 
 /** Waits until Room's background work and the main looper have both settled. */

@@ -250,7 +250,12 @@ class SmsTest {
 
         val send = activity.findViewById<View>(R.id.send_sms_btn)
         val sms = activity.findViewById<EditText>(R.id.sms)
-        fun check(message: String) { send.performClick(); settle(); assertTrue(message, activity.shows(message)) }
+        // Each message waits until the one before has timed out: one queued behind a shown Snackbar
+        // is held only weakly and a garbage collection may drop it.
+        fun check(message: String) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            send.performClick(); settle(); assertTrue(message, activity.shows(message))
+        }
         check("Nie można wysłać pustej wiadomości.")
         sms.setText("Zamówienie wysłane.")
         check("Nie dodano żadnego odbiorcy do wiadomości.")
