@@ -380,13 +380,17 @@ class CallService : InCallService() {
 
                 // Get the current time
                 val currentTime = System.currentTimeMillis()
-                // Check if at least debounceThreshold has passed since the last call
-                if (currentTime - lastCallRemovedTime < debounceThreshold) {
-                    Log.d("CallService", "onCallRemoved called too soon, ignoring.")
-                    return@launch
+                // Two removals in a row run this coroutine twice at once, so the check and the
+                // update share one lock; otherwise both could pass and the call be stored twice.
+                synchronized(this@CallService) {
+                    // Check if at least debounceThreshold has passed since the last call
+                    if (currentTime - lastCallRemovedTime < debounceThreshold) {
+                        Log.d("CallService", "onCallRemoved called too soon, ignoring.")
+                        return@launch
+                    }
+                    // Update the last call removal time
+                    lastCallRemovedTime = currentTime
                 }
-                // Update the last call removal time
-                lastCallRemovedTime = currentTime
 
                 var orderInfo: TalkData.OrderDetails? = HttpService(applicationContext).getOrderInfoOnly(phoneNumber)
                 var callerInfo: JSONObject? = HttpService(applicationContext).getCaller(phoneNumber)

@@ -189,7 +189,7 @@ class CallsTest {
         Telecom.move(call, Call.STATE_DISCONNECTED)
         shadowOf(service).removeCall(call)
         service.onCallRemoved(call)
-        settle { ShadowLog.getLogsForTag("CallService").any { it.msg.startsWith("Blacklisted") } && history().isNotEmpty() }
+        settle { ShadowLog.getLogsForTag("CallService").any { it.msg.startsWith("Blacklisted") } && ShopStandIn.posted["callhistory"] != null }
         settle()
         assertNull(shadowApplication.nextStartedActivity)
         assertEquals(0, shadowOf(application.getSystemService(NotificationManager::class.java)).size())
