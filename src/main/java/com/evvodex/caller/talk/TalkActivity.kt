@@ -15,6 +15,7 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
+import android.telecom.CallAudioState
 import android.telephony.SmsManager
 import android.util.DisplayMetrics
 import android.util.Log
@@ -653,19 +654,17 @@ class TalkActivity : AppCompatActivity(), CustomCircleView.OnMaxRadiusReachedLis
             // This local shadows the isSpeakerOn field. On this branch the route follows the
             // system's current speakerphone state rather than the on argument.
             val isSpeakerOn = audioManager.isSpeakerphoneOn
-            val earpiece = 5
-            val speaker_logic = 8
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 if (isSpeakerOn) {
                     speaker.setImageResource(R.drawable.speaker_black)
                     val dialerService = CallService.instance
                     // setAudioRoute is skipped when CallService has no instance.
-                    dialerService?.setAudioRoute(earpiece)
+                    dialerService?.setAudioRoute(CallAudioState.ROUTE_WIRED_OR_EARPIECE)
                     Log.d("TalkActivity", "Turn the speaker off")
                 } else {
                     speaker.setImageResource(R.drawable.speaker_circle)
                     val dialerService = CallService.instance
-                    dialerService?.setAudioRoute(speaker_logic)
+                    dialerService?.setAudioRoute(CallAudioState.ROUTE_SPEAKER)
                     Log.d("TalkActivity", "Turn the speaker on")
                 }
             } else {
